@@ -1,0 +1,4 @@
+package lib.milvik.utils;
+
+public class WrapContentHeightViewPager {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class CancelListener implements DialogInterface.OnCancelListener {
+
+    public static final CancelListener instance = new CancelListener();
+
+    /**
+     * Cancellation runs no extra code; the dialog still closes as usual.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+
+    }
+}
