@@ -216,18 +216,18 @@ class CNAdapter(var mContext: Context) : RecyclerView.Adapter<CNAdapter.ViewHold
         internal var consultationDoctorRating: RatingBar
 
         init {
-            consultationNotesDetailsLayout = itemView.findViewById<View>(R.ViewIds.cons_notes_details_layout) as LinearLayout
-            rate_line_divider = itemView.findViewById<View>(R.ViewIds.rate_line_divider) as LinearLayout
-            rate_layout = itemView.findViewById<View>(R.ViewIds.rate_layout) as LinearLayout
-            consultationNotesTitleLayout = itemView.findViewById<View>(R.ViewIds.cons_notes_title) as RelativeLayout
-            itemDividerLayout = itemView.findViewById<View>(R.ViewIds.itemDivider) as LinearLayout
-            consultaionListArrow = itemView.findViewById<View>(R.ViewIds.consultation_list_arrow) as ImageView
-            consultationDate = itemView.findViewById<View>(R.ViewIds.consultationDate) as TextView
-            consultationDiagnosisText = itemView.findViewById<View>(R.ViewIds.consultation_diagnosis_text) as TextView
-            consultationMedicationText = itemView.findViewById<View>(R.ViewIds.consultation_medication_text) as TextView
-            consultationNotesText = itemView.findViewById<View>(R.ViewIds.consultation_notes_text) as TextView
-            consultationDoctorName = itemView.findViewById<View>(R.ViewIds.consultation_doctorName_text) as TextView
-            consultationDoctorRating = itemView.findViewById<View>(R.ViewIds.consultation_doctor_rating) as RatingBar
+            consultationNotesDetailsLayout = itemView.findViewById<View>(R.id.cons_notes_details_layout) as LinearLayout
+            rate_line_divider = itemView.findViewById<View>(R.id.rate_line_divider) as LinearLayout
+            rate_layout = itemView.findViewById<View>(R.id.rate_layout) as LinearLayout
+            consultationNotesTitleLayout = itemView.findViewById<View>(R.id.cons_notes_title) as RelativeLayout
+            itemDividerLayout = itemView.findViewById<View>(R.id.itemDivider) as LinearLayout
+            consultaionListArrow = itemView.findViewById<View>(R.id.consultation_list_arrow) as ImageView
+            consultationDate = itemView.findViewById<View>(R.id.consultationDate) as TextView
+            consultationDiagnosisText = itemView.findViewById<View>(R.id.consultation_diagnosis_text) as TextView
+            consultationMedicationText = itemView.findViewById<View>(R.id.consultation_medication_text) as TextView
+            consultationNotesText = itemView.findViewById<View>(R.id.consultation_notes_text) as TextView
+            consultationDoctorName = itemView.findViewById<View>(R.id.consultation_doctorName_text) as TextView
+            consultationDoctorRating = itemView.findViewById<View>(R.id.consultation_doctor_rating) as RatingBar
         }
     }
 }

@@ -21,14 +21,14 @@ class HealthProgramAdapter(val context: Context) : RecyclerView.Adapter<HealthPr
     private var oldHealthNotififcationList: MutableList<HealthNotificationEntity>? = null
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var viewBackground: RelativeLayout = view.findViewById(R.ViewIds.view_background)
-        var deleteIconRight: ImageView = view.findViewById(R.ViewIds.delete_icon_right)
-        var deleteTextRight: TextView = view.findViewById(R.ViewIds.delete_icon_right_text)
-        var deleteIconLeft: ImageView = view.findViewById(R.ViewIds.delete_icon_left)
-        var deleteTextLeft: TextView = view.findViewById(R.ViewIds.delete_icon_left_text)
-        var healthTitle: TextView = view.findViewById<TextView>(R.ViewIds.health_title)!!
-        var healthMessage: TextView = view.findViewById(R.ViewIds.health_message)
-        var viewForeground: ConstraintLayout = view.findViewById(R.ViewIds.view_foreground)
+        var viewBackground: RelativeLayout = view.findViewById(R.id.view_background)
+        var deleteIconRight: ImageView = view.findViewById(R.id.delete_icon_right)
+        var deleteTextRight: TextView = view.findViewById(R.id.delete_icon_right_text)
+        var deleteIconLeft: ImageView = view.findViewById(R.id.delete_icon_left)
+        var deleteTextLeft: TextView = view.findViewById(R.id.delete_icon_left_text)
+        var healthTitle: TextView = view.findViewById<TextView>(R.id.health_title)!!
+        var healthMessage: TextView = view.findViewById(R.id.health_message)
+        var viewForeground: ConstraintLayout = view.findViewById(R.id.view_foreground)
     }
 
     override fun getItemCount(): Int {

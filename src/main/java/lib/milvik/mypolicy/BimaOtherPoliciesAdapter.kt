@@ -122,10 +122,10 @@ class BimaOtherPoliciesAdapter(context: Context?) :
         internal var aboutPlanButton: Button
 
         init {
-            policyName = itemView.findViewById<View>(R.ViewIds.tv_myplan_plan_name) as TextView
-            policyStatus = itemView.findViewById<View>(R.ViewIds.tv_myplan_policy_status) as TextView
-            tv_policy_disclaimer = itemView.findViewById<View>(R.ViewIds.tv_myplan_policy_disclaimer) as TextView
-            aboutPlanButton = itemView.findViewById<View>(R.ViewIds.btn_about_policy) as Button
+            policyName = itemView.findViewById<View>(R.id.tv_myplan_plan_name) as TextView
+            policyStatus = itemView.findViewById<View>(R.id.tv_myplan_policy_status) as TextView
+            tv_policy_disclaimer = itemView.findViewById<View>(R.id.tv_myplan_policy_disclaimer) as TextView
+            aboutPlanButton = itemView.findViewById<View>(R.id.btn_about_policy) as Button
         }
     }
 }

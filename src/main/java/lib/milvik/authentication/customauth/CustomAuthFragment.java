@@ -91,17 +91,17 @@ public class CustomAuthFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initView(View view) {
-        tvTitle = (TextView) view.findViewById(R.ViewIds.tvTitle);
-        dotLayout = (LinearLayout) view.findViewById(R.ViewIds.dot_layout);
-        footerLayout = (LinearLayout) view.findViewById(R.ViewIds.footerLayout);
-        footerText = (TextView) view.findViewById(R.ViewIds.footerText);
+        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        dotLayout = (LinearLayout) view.findViewById(R.id.dot_layout);
+        footerLayout = (LinearLayout) view.findViewById(R.id.footerLayout);
+        footerText = (TextView) view.findViewById(R.id.footerText);
 
-        dot1 = (TextView) view.findViewById(R.ViewIds.tv1);
-        dot2 = (TextView) view.findViewById(R.ViewIds.tv2);
-        dot3 = (TextView) view.findViewById(R.ViewIds.tv3);
-        dot4 = (TextView) view.findViewById(R.ViewIds.tv4);
+        dot1 = (TextView) view.findViewById(R.id.tv1);
+        dot2 = (TextView) view.findViewById(R.id.tv2);
+        dot3 = (TextView) view.findViewById(R.id.tv3);
+        dot4 = (TextView) view.findViewById(R.id.tv4);
 
-        numberKeyboard = (NumberKeyboard) view.findViewById(R.ViewIds.numberKeyboard);
+        numberKeyboard = (NumberKeyboard) view.findViewById(R.id.numberKeyboard);
         numberKeyboard.setListener(this);
         footerLayout.setOnClickListener(this);
     }

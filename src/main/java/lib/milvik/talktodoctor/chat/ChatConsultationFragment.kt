@@ -55,7 +55,7 @@ class ChatConsultationFragment : BaseFragment(), View.OnClickListener {
      */
     override fun onClick(view: View) {
         when(view) {
-            requireView().findViewById<CardView>(R.ViewIds.cwdNewChat) -> {
+            requireView().findViewById<CardView>(R.id.cwdNewChat) -> {
                 // The new-chat form opens only once a Firebase token has been obtained. On failure
                 // an auth-error toast is shown, and only while a context is attached.
                 Utils.getFirebaseToken(object : FBTokenListener {
@@ -72,16 +72,16 @@ class ChatConsultationFragment : BaseFragment(), View.OnClickListener {
                 })
             }
 
-            requireView().findViewById<CardView>(R.ViewIds.cwdChatHistory) -> {
+            requireView().findViewById<CardView>(R.id.cwdChatHistory) -> {
                 firebaseAnalytics!!.logEvent("action_cwd_access_active_chats", null)
                 mListener!!.launchOngoingChatConsultations()
             }
 
-            requireView().findViewById<Button>(R.ViewIds.no_net_retry_button) -> {
+            requireView().findViewById<Button>(R.id.no_net_retry_button) -> {
               // The retry button hides the overlay only when the network is back. Otherwise it
               // leaves the overlay up and shows a network-error toast.
               if (mContext?.let { Utils.isNetworkAvailable(it) }!!) {
-                  requireView().findViewById<RelativeLayout>(R.ViewIds.no_net_screen).visibility = View.GONE
+                  requireView().findViewById<RelativeLayout>(R.id.no_net_screen).visibility = View.GONE
               } else
                 Helpers.showToastFromResource(resources, R.string.network_error, mContext, 0)
             }
@@ -122,11 +122,11 @@ class ChatConsultationFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun initView() {
-        val button = requireView().findViewById<Button>(R.ViewIds.no_net_retry_button)
+        val button = requireView().findViewById<Button>(R.id.no_net_retry_button)
         button.setOnClickListener(this)
 
-        requireView().findViewById<CardView>(R.ViewIds.cwdNewChat).setOnClickListener(this)
-        requireView().findViewById<CardView>(R.ViewIds.cwdChatHistory).setOnClickListener(this)
+        requireView().findViewById<CardView>(R.id.cwdNewChat).setOnClickListener(this)
+        requireView().findViewById<CardView>(R.id.cwdChatHistory).setOnClickListener(this)
 
         // Footer is normal grey text, a space, then bold grey text. For example, a 10-char first
         // part spans 0–10, the space sits at 10, and the bold part starts at 11.
@@ -159,7 +159,7 @@ class ChatConsultationFragment : BaseFragment(), View.OnClickListener {
 
         spannable.append(apptDesc2)
 
-        requireView().findViewById<TextView>(R.ViewIds.cwdChatHistoryInfo).setText(spannable, TextView.BufferType.SPANNABLE)
+        requireView().findViewById<TextView>(R.id.cwdChatHistoryInfo).setText(spannable, TextView.BufferType.SPANNABLE)
 
         // The header image URL comes from the "bg_talktodoctor_url" preference.
         // DiskCacheStrategy.ALL caches both the source and the resized image.
@@ -167,13 +167,13 @@ class ChatConsultationFragment : BaseFragment(), View.OnClickListener {
             .load(prefManager.getStringPref("bg_talktodoctor_url"))
             .crossFade()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(requireView().findViewById<ImageView>(R.ViewIds.ivHeaderChatCons))
+            .into(requireView().findViewById<ImageView>(R.id.ivHeaderChatCons))
 
 
         // With no network on first display, the overlay is shown and an analytics event is logged.
         if (!mContext?.let { Utils.isNetworkAvailable(it) }!!) {
             firebaseAnalytics!!.logEvent("chat_with_doctor_network_error", null)
-            requireView().findViewById<RelativeLayout>(R.ViewIds.no_net_screen).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.no_net_screen).visibility = View.VISIBLE
         }
     }
 

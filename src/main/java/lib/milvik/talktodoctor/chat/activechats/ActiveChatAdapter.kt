@@ -86,8 +86,8 @@ class ActiveChatAdapter(private val mContext: Context?): RecyclerView.Adapter<Ac
   }
 
   inner class ChatViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-    internal val chatUserName = itemView.findViewById<View>(R.ViewIds.chat_user_name) as TextView
-    internal val chatDate = itemView.findViewById<View>(R.ViewIds.chat_date) as TextView
-    internal val chatMessage = itemView.findViewById<View>(R.ViewIds.chat_message) as TextView
+    internal val chatUserName = itemView.findViewById<View>(R.id.chat_user_name) as TextView
+    internal val chatDate = itemView.findViewById<View>(R.id.chat_date) as TextView
+    internal val chatMessage = itemView.findViewById<View>(R.id.chat_message) as TextView
   }
 }

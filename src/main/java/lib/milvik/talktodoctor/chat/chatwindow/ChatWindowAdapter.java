@@ -133,17 +133,17 @@ public class ChatWindowAdapter extends RecyclerView.Adapter<ChatWindowAdapter.Me
 
         public MessagesViewholder(View itemView) {
             super(itemView);
-            leftLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.left_layout);
-            TextView nameTextView = (TextView) itemView.findViewById(R.ViewIds.nameTextView);
-            messageTextView = (TextView) itemView.findViewById(R.ViewIds.messageTextView);
-            photoImageView = (ImageView) itemView.findViewById(R.ViewIds.photoImageView);
-            messageDate = (TextView) itemView.findViewById(R.ViewIds.messageDate);
+            leftLayout = (RelativeLayout) itemView.findViewById(R.id.left_layout);
+            TextView nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
+            messageTextView = (TextView) itemView.findViewById(R.id.messageTextView);
+            photoImageView = (ImageView) itemView.findViewById(R.id.photoImageView);
+            messageDate = (TextView) itemView.findViewById(R.id.messageDate);
 
-            rightLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.right_layout);
-            TextView nameTextViewRight = (TextView) itemView.findViewById(R.ViewIds.nameTextView_right);
-            messageTextViewRight = (TextView) itemView.findViewById(R.ViewIds.messageTextView_right);
-            photoImageViewRight = (ImageView) itemView.findViewById(R.ViewIds.photoImageView_right);
-            messageDateRight = (TextView) itemView.findViewById(R.ViewIds.messageDate_right);
+            rightLayout = (RelativeLayout) itemView.findViewById(R.id.right_layout);
+            TextView nameTextViewRight = (TextView) itemView.findViewById(R.id.nameTextView_right);
+            messageTextViewRight = (TextView) itemView.findViewById(R.id.messageTextView_right);
+            photoImageViewRight = (ImageView) itemView.findViewById(R.id.photoImageView_right);
+            messageDateRight = (TextView) itemView.findViewById(R.id.messageDate_right);
 
         }
     }
