@@ -600,10 +600,11 @@ public class Utils {
     }
 
     /**
-     * The result is the same for every countryId.
+     * The result is the same for every countryId: the system property milvik.backend.url when set
+     * (the backend stand-in of stubs/server), else the live service.
      */
     public static String getBaseUrl(int countryId) {
-        return "https://bddp.bimamobile.com/android/";
+        return System.getProperty("milvik.backend.url", "https://bddp.bimamobile.com/android/");
     }
 
     /**
