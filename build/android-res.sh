@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs that Maven copied to target/aar/ (their classes
 # into target/classes or target/test-classes), then runs Debian's aapt over src/main/res and each
-# AAR's res/ to write R for the app, lib.milvik and each library package, and the resource package
+# AAR's res/ (not those of aar/classes-only) to write R for the app, lib.milvik and each library package, and the resource package
 # that Robolectric loads (target/resources.ap_, named in test_config.properties).
 set -euo pipefail
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
@@ -9,14 +9,14 @@ cd "$(dirname "$0")/.."
 t=$(realpath -m "${2:-target}")
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/aar-x $t/assets
 
-unpack() { # $1 = folder of copied AARs, $2 = classes folder
+unpack() { # $1 = folder of copied AARs, $2 = classes folder, $3 = -o (overwrite) or -n (keep what is there)
   for aar in "$1"/*/*.aar; do
     [ -e "$aar" ] || continue
     x=$t/aar-x/$(basename "$aar" .aar)
     [ -e "$x/.done" ] && continue
     rm -rf "$x"; mkdir -p "$x"; unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF'
+      [ -e "$jar" ] && unzip -q "$3" "$jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF'
     done
     if [ -d "$x/res" ]; then # aapt v1 reads neither <id name=".."/> nor format on android: attrs
       find "$x/res" -name '*.xml' -path '*values*' -exec sed -i -E \
@@ -26,8 +26,9 @@ unpack() { # $1 = folder of copied AARs, $2 = classes folder
     touch "$x/.done"
   done
 }
-unpack $t/aar/main $t/classes
-unpack $t/aar/test $t/test-classes
+unpack $t/aar/main $t/classes -o
+unpack $t/aar/classes-only $t/classes -n
+unpack $t/aar/test $t/test-classes -o
 
 res=(-S src/main/res); pkgs=lib.milvik
 for aar in $t/aar/main/*/*.aar; do

@@ -78,11 +78,18 @@ public final class BackendServer {
         if (files != null) {
             for (File f : files) {
                 data.put(f.getName().replace(".json", ""),
-                        JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+                        new JsonParser().parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
             }
         }
         // Each area's calls:
         AppInitCalls.install(this);
+        LoginCalls.install(this);
+        AskCalls.install(this);
+        PushCalls.install(this);
+        DoctorCalls.install(this);
+        NotesCalls.install(this);
+        HomeCalls.install(this);
+        PlacesCalls.install(this);
     }
 
     /** The seed data of one file (stubs/server/data/NAME.json) as an object. */
@@ -131,7 +138,7 @@ public final class BackendServer {
             }
             String api = path.startsWith("/mobile/2.0/") ? path.substring("/mobile/2.0/".length()) : null;
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject body = raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+            JsonObject body = raw.isEmpty() ? new JsonObject() : new JsonParser().parse(raw).getAsJsonObject();
             Request request = new Request(api, body, ex.getRequestHeaders().getFirst("accessToken"));
             Call call = api == null ? null : calls.get(key(api, request.requestId));
             if (call == null && api != null) call = calls.get(key(api, null));
@@ -146,6 +153,7 @@ public final class BackendServer {
                 try {
                     Object answer = call.answer(request);
                     reply.addProperty("success", true);
+                    reply.addProperty("errorCode", 0);
                     reply.add("responseData", answer instanceof JsonElement ? (JsonElement) answer : GSON.toJsonTree(answer));
                 } catch (Refusal refusal) {
                     reply.addProperty("success", false);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
 
-    public static final CancelListener instance = new CancelListener();
+    public static final CancelListener INSTANCE = new CancelListener();
 
     /**
      * Cancellation runs no extra code; the dialog still closes as usual.

@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 public final class EmojiInputFilter implements InputFilter {
-    public static final EmojiInputFilter instance = new EmojiInputFilter();
+    public static final EmojiInputFilter INSTANCE = new EmojiInputFilter();
 
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

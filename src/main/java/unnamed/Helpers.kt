@@ -7,18 +7,30 @@ import androidx.room.util.TableInfo
 
 import lib.milvik.utils.PrefManager
 
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
+// Left out of the build: getBooleanFlag (below) needs kotlin-reflect's internal metadata classes,
+// which are not on the class path, and nothing calls it.
+// import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 
-fun copyIntPref(Manager: PrefManager, Name: String, Map: HashMap<String, Int>, Key: String) {
+// Callers write Helpers.x(...) from Kotlin and Java.
+object Helpers {
+
+fun copyIntPref(Manager: PrefManager, Name: String, Map: MutableMap<String, in Int>, Key: String) {
     Map[Key] = Manager.getIntPref(Name)
 }
 
-/**
+// A map of String values gets the number as text.
+@JvmName("copyIntPrefAsString")
+fun copyIntPref(Manager: PrefManager, Name: String, Map: MutableMap<String, String>, Key: String) {
+    Map[Key] = Manager.getIntPref(Name).toString()
+}
+
+/*
  * When the flag reads null, checkNotNull throws IllegalStateException with Id in its message
  * instead of returning a default.
- */
+ *
 fun getBooleanFlag(Flag: Flags.BooleanFlagField, Condition: Int, Id: String): Boolean =
     checkNotNull(Flag[Condition]) { "$Id must not be null" }
+ */
 
 /**
  * Capacity is only the starting size. The builder grows past it, so a low value never truncates,
@@ -56,8 +68,10 @@ fun concatWithCapacityThree(Capacity: Int, First: String?, Second: String?, Thir
         .append(Third)
         .toString()
 
-fun appendViewInfo(Recycler: androidx.recyclerview.widget.RecyclerView, Builder: StringBuilder): String =
-    Builder.append(Recycler.u()).toString()
+// Left out of the build: RecyclerView.u() is an obfuscated library method that no served
+// RecyclerView has, and nothing calls appendViewInfo.
+// fun appendViewInfo(Recycler: androidx.recyclerview.widget.RecyclerView, Builder: StringBuilder): String =
+//     Builder.append(Recycler.u()).toString()
 
 /**
  * A null Prefix shows up as "null" in the result.
@@ -123,6 +137,7 @@ fun createStringBundle(Key: String?, Value: String?): android.os.Bundle {
     return Payload
 }
 
+@JvmStatic
 fun startBuilder(Prefix: String?): StringBuilder = StringBuilder().append(Prefix)
 
 fun startBuilderWithIntAndString(Prefix: String?, Number: Int, Suffix: String?): StringBuilder =
@@ -170,16 +185,18 @@ fun cancelChannelWithMarkers(
     Reason: Throwable,
     LastMarker: Int,
 ) {
-    Channel.cancel(Reason)
+    // ReceiveChannel.cancel takes a CancellationException; Reason travels as its cause.
+    Channel.cancel(kotlinx.coroutines.CancellationException(Reason.message, Reason))
 }
 
 /**
  * An Id missing from Resources throws Resources.NotFoundException, and no toast is shown.
  */
+@JvmStatic
 fun showToastFromResource(
     Resources: android.content.res.Resources,
     Id: Int,
-    Context: Context,
+    Context: Context?,
     Duration: Int,
 ) {
     android.widget.Toast.makeText(
@@ -192,7 +209,7 @@ fun showToastFromResource(
 fun copyBooleanConfig(
     Config: com.google.firebase.remoteconfig.FirebaseRemoteConfig,
     Key: String,
-    Map: MutableMap<String, Boolean>,
+    Map: MutableMap<in String, in Boolean>,
     Name: String,
 ) {
     Map[Name] = Config.getBoolean(Key)
@@ -234,4 +251,5 @@ fun appendThreeStrings(
     Builder.append(First)
     Builder.append(Second)
     Builder.append(Third)
+}
 }

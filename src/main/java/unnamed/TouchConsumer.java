@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class TouchConsumer implements View.OnTouchListener {
-    public static final TouchConsumer instance = new TouchConsumer();
+    public static final TouchConsumer INSTANCE = new TouchConsumer();
 
     /**
      * Always returns true, so the view's own touch handling never runs.

@@ -46,7 +46,7 @@ class AaBDReminderFragment : BaseFragment() {
         arguments?.let { bundle ->
             bundle.getParcelable<AABDReminderNotificationDataItem>("notification_data")?.let {
                 view!!.findViewById<ImageView>(R.id.img_view_top)?.apply {
-                    loadImage(this, it.notificationImage, this@AaBDReminderFragment.context)
+                    loadImage(it.notificationImage, this@AaBDReminderFragment.context)
                 }
                 view!!.findViewById<TextView>(R.id.tv_heading)?.apply {
                     text = it.notificationTitle

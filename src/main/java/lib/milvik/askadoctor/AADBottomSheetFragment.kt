@@ -299,7 +299,7 @@ class AADBottomSheetFragment : BottomSheetDialogFragment() {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         // The host activity must implement both AADHomeListener and

@@ -44,7 +44,7 @@ class CNFragment : BaseFragment(), CNContract.View, View.OnClickListener {
     private var mContext: Context? = null
     private lateinit var progressListener: ProgressListener
 
-    override fun pageTitle2(): String = "consultation"
+    override fun getPageTitle2(): String = "consultation"
 
     @Inject
     lateinit var prefManager: PrefManager
@@ -77,7 +77,7 @@ class CNFragment : BaseFragment(), CNContract.View, View.OnClickListener {
                 // hides it.
                 if (networkStatus == NetworkStatus.NO_NETWORK) {
                     progressListener.hideProgress()
-                    toast(mContext!!, this@CNFragment.resources.getString(R.string.network_error))
+                    mContext!!.toast(this@CNFragment.resources.getString(R.string.network_error))
 
                     val relativeLayout = requireView().findViewById<View>(R.id.no_net_screen) as RelativeLayout
                     relativeLayout.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class CNFragment : BaseFragment(), CNContract.View, View.OnClickListener {
                 // This time is written by CNViewModel just before it posts the list, so it is the
                 // time of the latest emission.
                 val timeFromLongMilliseconds = Utils.timeFromLongMilliseconds(prefManager.getLongPref(CN_TABLE_REFRESH_TIME))
-                toast(mContext!!, this@CNFragment.getResources().getString(R.string.consultation_notes_last_updated) + " " + timeFromLongMilliseconds)
+                mContext!!.toast(this@CNFragment.getResources().getString(R.string.consultation_notes_last_updated) + " " + timeFromLongMilliseconds)
                 progressListener.hideProgress()
 
             } else {
@@ -159,14 +159,14 @@ class CNFragment : BaseFragment(), CNContract.View, View.OnClickListener {
      * The host activity must implement both ProgressListener and FBAnalyticsInstanceProvider, or
      * these casts throw ClassCastException.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         progressListener = context as ProgressListener
         mFBAnalyticsListener = context as FBInstanceProvider.FBAnalyticsInstanceProvider
         // Read once per attach; onViewCreated dereferences it with !!, so the provider must return
         // non-null.
-        firebaseAnalytics = mFBAnalyticsListener!!.fBAnalyticsInstance
+        firebaseAnalytics = mFBAnalyticsListener!!.getFBAnalyticsInstance()
     }
 
 
@@ -181,7 +181,7 @@ class CNFragment : BaseFragment(), CNContract.View, View.OnClickListener {
             // arrives.
             cnViewModel!!.getAllConsultationNotes()
         }else if (view === requireView().findViewById<View>(R.id.server_error_retry_button)){
-            toast(mContext!!, resources.getString(R.string.network_reconnect_message))
+            mContext!!.toast(resources.getString(R.string.network_reconnect_message))
             cnViewModel!!.getAllConsultationNotes()
         }
     }

@@ -32,6 +32,7 @@ class DaggerWorkerFactory (
         val factoryMessage = "factory instance $instance"
         val repoMessage = "repo instance ${healthProgramRepo}"
         val isHealthProgramWorker = instance is HealthProgramWorkManager
+        if (isHealthProgramWorker) (instance as HealthProgramWorkManager).healthProgramRepo = healthProgramRepo
 
         return instance
     }

@@ -17,7 +17,6 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import lib.milvik.R
-import lib.milvik.R.ViewIds
 import lib.milvik.base.BaseFragment
 import lib.milvik.utils.FBInstanceProvider
 
@@ -37,35 +36,35 @@ class DoctorDetailFragment : BaseFragment() {
 
         // onCreate runs before onActivityCreated, so the fields already hold the argument values
         // here.
-        requireView().findViewById<TextView>(ViewIds.doc_name).text = name
-        requireView().findViewById<TextView>(ViewIds.doc_spec).text = spec
-        requireView().findViewById<TextView>(ViewIds.doc_qlf).text = qlf
-        requireView().findViewById<TextView>(ViewIds.doc_lang).text = lang
-        requireView().findViewById<TextView>(ViewIds.doc_desc).text = desc
+        requireView().findViewById<TextView>(R.id.doc_name).text = name
+        requireView().findViewById<TextView>(R.id.doc_spec).text = spec
+        requireView().findViewById<TextView>(R.id.doc_qlf).text = qlf
+        requireView().findViewById<TextView>(R.id.doc_lang).text = lang
+        requireView().findViewById<TextView>(R.id.doc_desc).text = desc
 
         //set doctor image. It should be circular
 
-        if (image != null && requireView().findViewById<ImageView>(ViewIds.doc_image) != null) {
-            val docImageView = requireView().findViewById<ImageView>(ViewIds.doc_image)
+        if (image != null && requireView().findViewById<ImageView>(R.id.doc_image) != null) {
+            val docImageView = requireView().findViewById<ImageView>(R.id.doc_image)
             Glide.with(mContext).load(image).asBitmap().centerCrop()
                     .into(object : BitmapImageViewTarget(docImageView) {
                         override fun setResource(bitmap: Bitmap) {
                             // The bitmap arrives after an asynchronous load, so mContext and the
                             // image view are checked again before use.
-                            if(mContext == null || requireView().findViewById<ImageView>(ViewIds.doc_image) == null) return
+                            if(mContext == null || requireView().findViewById<ImageView>(R.id.doc_image) == null) return
                             val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext!!.resources,
                                     bitmap)
                             // The bitmap was centre-cropped to the view, so the circle is cut from
                             // its middle.
                             circularBitmapDrawable.isCircular = true
-                            requireView().findViewById<ImageView>(ViewIds.doc_image).setImageDrawable(circularBitmapDrawable)
+                            requireView().findViewById<ImageView>(R.id.doc_image).setImageDrawable(circularBitmapDrawable)
                         }
                     })
         }
     }
 
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         // The host activity must implement FBAnalyticsInstanceProvider, or this cast throws
@@ -84,9 +83,8 @@ class DoctorDetailFragment : BaseFragment() {
             lang = bundle.getString("doc_lang")
             desc = bundle.getString("doc_desc")
         }
-        // Throws NullPointerException when the arguments lack doc_image or docName, so onCreate
-        // fails rather than showing an empty profile.
-        image!!
+        // Throws NullPointerException when the arguments lack docName, so onCreate fails rather
+        // than showing an empty profile. A doctor without a photo keeps the placeholder image.
         name!!
     }
 

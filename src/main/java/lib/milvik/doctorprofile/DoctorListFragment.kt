@@ -11,10 +11,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.facebook.shimmer.ShimmerFrameLayout
 
 import com.google.firebase.analytics.FirebaseAnalytics
-
-import kotlinx.android.synthetic.main.doctor_list_fragment.*
 
 import lib.milvik.R
 import lib.milvik.base.BaseFragment
@@ -37,6 +38,13 @@ class DoctorListFragment : BaseFragment() {
     private var mDoctorListAdapter: DoctorListAdapter? = null
     private lateinit var viewModel: DoctorListViewModel
     private var firebaseAnalytics: FirebaseAnalytics? = null
+    private val mRecyclerView: RecyclerView get() = requireView().findViewById(R.id.mRecyclerView)
+    private val shimmer_view_container: ShimmerFrameLayout get() = requireView().findViewById(R.id.shimmer_view_container)
+    private val no_data_text: View get() = requireView().findViewById(R.id.no_data_text)
+    private val server_error: View get() = requireView().findViewById(R.id.server_error)
+    private val no_net_screen: View get() = requireView().findViewById(R.id.no_net_screen)
+    private val server_error_retry_button: View get() = requireView().findViewById(R.id.server_error_retry_button)
+    private val no_net_retry_button: View get() = requireView().findViewById(R.id.no_net_retry_button)
 
     companion object {
         private const val TAG_FRAGMENT = "arg_text"
@@ -49,7 +57,7 @@ class DoctorListFragment : BaseFragment() {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         if (context is DoctorDetailLaunchListener) {

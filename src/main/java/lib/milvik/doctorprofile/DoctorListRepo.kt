@@ -23,12 +23,12 @@ class DoctorListRepo(private val mApiService: ApiService, private val appDatabas
      */
     fun loadDoctorLists(additionalData: Map<String, Any>, id: Int?): LiveData<Resource<List<DoctorListEntity>>> {
         return object : NetworkResource<List<DoctorListEntity>, ResponseArrayData<DoctorListEntity>>() {
-            override fun loadFromDb(): LiveData<List<DoctorListEntity>> {
+            override fun loadFromDatabase(): LiveData<List<DoctorListEntity>> {
                 val l = appDatabase.doctorListDao().loadListOfDoctorList(id)
                 return l
             }
 
-            override fun createCall(): Observable<ResponseArrayData<DoctorListEntity>> {
+            override fun createNetworkObservable(): Observable<ResponseArrayData<DoctorListEntity>> {
                 val responseData = mApiService.getDoctorList(Utils.getRequestDataWrapper(Utils.REQUEST_ID.DOCTOR_LIST, null, null, additionalData))
                 return responseData
             }

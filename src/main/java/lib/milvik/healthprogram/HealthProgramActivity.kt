@@ -194,9 +194,9 @@ class HealthProgramActivity : AppCompatActivity() {
     /**
      * feedbackStatus is 1 for yes or 2 for no, matching what updateFeedback stores locally.
      */
-    private fun getAdditionalData(healthNotificationEntity: HealthNotificationEntity, feedbackStatus: Int ): HashMap<String, Any?> {
+    private fun getAdditionalData(healthNotificationEntity: HealthNotificationEntity, feedbackStatus: Int ): HashMap<String, Any> {
         val prefManager = PrefManager(this)
-        val addtionalData = HashMap<String, Any?>()
+        val addtionalData = HashMap<String, Any>()
         addtionalData["sentDateInMilliSec"] = healthNotificationEntity.timestamp!!
         addtionalData["feedbackStatus"] = feedbackStatus
         addtionalData["customerId"] = prefManager.getLongPref("customer_id_pref")

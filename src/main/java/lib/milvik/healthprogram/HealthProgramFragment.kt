@@ -56,7 +56,7 @@ class HealthProgramFragment : BaseFragment(), HealthProgramRecyclerItemTouchHelp
         return view
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         // The host must implement all three listener interfaces or these casts throw. A null
@@ -161,9 +161,9 @@ class HealthProgramFragment : BaseFragment(), HealthProgramRecyclerItemTouchHelp
                 requireView().findViewById<View>(R.id.image_health).visibility = View.GONE
 
                 // sortedByDescending is stable, so the result is newest timestamp first, with
-                // equal timestamps ordered by ascending sectionOrder. For example, (t=5,s=2),
-                // (t=5,s=1), (t=9,s=3) becomes (9,3), (5,1), (5,2).
-                val sortedList = healthNotificationList.sortedWith(compareBy<HealthNotificationEntity> { it.sectionOrder }).sortedByDescending { it.timestamp }
+                // equal timestamps ordered by ascending id, the order they were stored in. For
+                // example, (t=5,id=2), (t=5,id=1), (t=9,id=3) becomes (9,3), (5,1), (5,2).
+                val sortedList = healthNotificationList.sortedWith(compareBy<HealthNotificationEntity> { it.id }).sortedByDescending { it.timestamp }
                 // The sorted list is kept because click and swipe positions index this list and
                 // must line up with the adapter's rows.
                 this.healthNotificationList = sortedList

@@ -38,7 +38,6 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 import lib.milvik.R
-import lib.milvik.R.ViewIds
 import lib.milvik.base.BaseFragment
 import lib.milvik.dagger.BaseApplication
 import lib.milvik.modal.CustPolicyDetails
@@ -323,7 +322,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
         val bottomSheetBehavior = BottomSheetBehavior.from(parent)
         bottomSheetBehavior.peekHeight = peekHeight.roundToInt()
 
-        val rvUssdOptions = sheetView.findViewById<RecyclerView>(ViewIds.rv_mypolicy_ussd_options)
+        val rvUssdOptions = sheetView.findViewById<RecyclerView>(R.id.rv_mypolicy_ussd_options)
         rvUssdOptions.layoutManager = LinearLayoutManager(mContext)
         myPolicyUSSDBottomSheetAdapter = MyPolicyUSSDBottomSheetAdapter(mContext, object : MyPolicyUSSDBottomSheetClickListener {
             override fun buttonClickListener(item: MyPolicyUssdItem) {
@@ -397,18 +396,18 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
             if (custPolicyDetails != null) {
                 // The observer is tied to the fragment's lifecycle, so it can run while view is
                 // null; the !! then throws.
-                view!!.findViewById<TextView>(ViewIds.mypolicy_page_name).text = custPolicyDetails.name
+                view!!.findViewById<TextView>(R.id.mypolicy_page_name).text = custPolicyDetails.name
                 if(custPolicyDetails.gender.equals("female", true)){
                     if(prefManager.getIntPref("country_id_pref") == 1){
-                        view!!.findViewById<ImageView>(ViewIds.profile_pic_account_image).setImageResource(R.drawable.ic_female_avatar_white_icon_red_bg)
+                        view!!.findViewById<ImageView>(R.id.profile_pic_account_image).setImageResource(R.drawable.ic_female_avatar_white_icon_red_bg)
                     }else{
-                        view!!.findViewById<ImageView>(ViewIds.profile_pic_account_image).setImageResource(R.drawable.ic_female_avatar_white_icon_blue_bg)
+                        view!!.findViewById<ImageView>(R.id.profile_pic_account_image).setImageResource(R.drawable.ic_female_avatar_white_icon_blue_bg)
                     }
                 }else{
                     if(prefManager.getIntPref("country_id_pref") == 1){
-                        view!!.findViewById<ImageView>(ViewIds.profile_pic_account_image).setImageResource(R.drawable.ic_male_avatar_white_icon_red_bg)
+                        view!!.findViewById<ImageView>(R.id.profile_pic_account_image).setImageResource(R.drawable.ic_male_avatar_white_icon_red_bg)
                     }else{
-                        view!!.findViewById<ImageView>(ViewIds.profile_pic_account_image).setImageResource(R.drawable.ic_male_avatar_white_icon_blue_bg)
+                        view!!.findViewById<ImageView>(R.id.profile_pic_account_image).setImageResource(R.drawable.ic_male_avatar_white_icon_blue_bg)
                     }
                 }
 
@@ -431,22 +430,22 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                 if (bimaDoctorPoliciesList != null && bimaDoctorPoliciesList.size > 0){
                     bimaDoctorPoliciesAdapter?.setCustPolicyDetails(bimaDoctorPoliciesList.toMutableList())
                 }else{
-                    view!!.findViewById<LinearLayout>(ViewIds.llBimaDoctorPolicies).visibility = View.GONE
-                    view!!.findViewById<LinearLayout>(ViewIds.llPoliciesDivider).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(R.id.llBimaDoctorPolicies).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(R.id.llPoliciesDivider).visibility = View.GONE
                 }
                 if (bimaOtherPoliciesList != null && bimaOtherPoliciesList.size > 0){
                     bimaOtherPoliciesAdapter?.setCustPolicyDetails(bimaOtherPoliciesList.toMutableList())
                 }else{
-                    view!!.findViewById<LinearLayout>(ViewIds.llBimaOtherPolicies).visibility = View.GONE
-                    view!!.findViewById<LinearLayout>(ViewIds.llPoliciesDivider).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(R.id.llBimaOtherPolicies).visibility = View.GONE
+                    view!!.findViewById<LinearLayout>(R.id.llPoliciesDivider).visibility = View.GONE
                 }
                 // With both groups empty the scroll view is replaced by the no-policy layout. The
                 // payment button then reads as a purchase button, and noPolicyCustomer is set.
                 if((bimaDoctorPoliciesList == null || bimaDoctorPoliciesList.size == 0) && (bimaOtherPoliciesList == null || bimaOtherPoliciesList.size == 0) ){
-                    view!!.findViewById<NestedScrollView>(ViewIds.sv_mypolicy).visibility = View.GONE
-                    view!!.findViewById<View>(ViewIds.no_policy_layout).visibility = View.VISIBLE
+                    view!!.findViewById<NestedScrollView>(R.id.sv_mypolicy).visibility = View.GONE
+                    view!!.findViewById<View>(R.id.no_policy_layout).visibility = View.VISIBLE
                     noPolicyCustomer = true
-                    view!!.findViewById<Button>(ViewIds.btn_payment_account).text = resources.getString(R.string.myplan_purchase_policy)
+                    view!!.findViewById<Button>(R.id.btn_payment_account).text = resources.getString(R.string.myplan_purchase_policy)
                 }
             }
         })
@@ -480,7 +479,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
 
     override fun onClick(v: View?) {
         // Buttons are matched by identity against views looked up in the current view.
-        if(v == view!!.findViewById<Button>(ViewIds.btn_all_policies)){
+        if(v == view!!.findViewById<Button>(R.id.btn_all_policies)){
             firebaseAnalytics?.logEvent("action_mp_aboutplan_clicked", null)
             if(Utils.isNetworkAvailable(mContext)){
                 if(prefManager.getStringPref("base_url_pref") != null) {
@@ -493,7 +492,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
             }else{
                 mContext?.let { it.toast(resources.getString(R.string.network_error)) }
             }
-        }else if(v == view!!.findViewById<Button>(ViewIds.btn_payment_account)){
+        }else if(v == view!!.findViewById<Button>(R.id.btn_payment_account)){
             firebaseAnalytics?.logEvent("action_mp_purchasepolicy_clicked", null)
             if(Utils.isNetworkAvailable(mContext)){
                 // Countries 1 and 2 show the prebuilt USSD sheet, 13 dials doctor_phone_no
@@ -511,9 +510,9 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                     val bottomSheetDialogForTalkToDoc = BottomSheetDialog(mContext ?: throw NullPointerException())
                     bottomSheetDialogForTalkToDoc.setCancelable(true)
                     bottomSheetDialogForTalkToDoc.setContentView(generalBottomSheetView)
-                    val bottomSheetQuestionHeaderTV = generalBottomSheetView.findViewById<TextView>(ViewIds.tv_bottom_sheet_page_title)
+                    val bottomSheetQuestionHeaderTV = generalBottomSheetView.findViewById<TextView>(R.id.tv_bottom_sheet_page_title)
                     bottomSheetQuestionHeaderTV.text = resources.getString(R.string.myplan_choose_options)
-                    val bottomSheetRecyclerView = generalBottomSheetView.findViewById<RecyclerView>(ViewIds.rv_mypolicy_general_options)
+                    val bottomSheetRecyclerView = generalBottomSheetView.findViewById<RecyclerView>(R.id.rv_mypolicy_general_options)
                     bottomSheetRecyclerView.layoutManager = LinearLayoutManager(mContext)
 
                     val bottomSheetFirebaseDataList  = ArrayList<GeneralBottomSheetData>()
@@ -586,28 +585,28 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
     }
 
     fun initView(){
-        view!!.findViewById<Button>(ViewIds.btn_all_policies).setOnClickListener(this)
-        view!!.findViewById<Button>(ViewIds.btn_payment_account).setOnClickListener(this)
+        view!!.findViewById<Button>(R.id.btn_all_policies).setOnClickListener(this)
+        view!!.findViewById<Button>(R.id.btn_payment_account).setOnClickListener(this)
         bimaDoctorPoliciesAdapter = BimaDoctorPoliciesAdapter(mContext, webviewLaunchListener)
         val doctorPolicyRecyclerLayoutManager = LinearLayoutManager(mContext)
-        view!!.findViewById<RecyclerView>(ViewIds.rvBimaDoctorPoliciesList).layoutManager = doctorPolicyRecyclerLayoutManager
-        view!!.findViewById<RecyclerView>(ViewIds.rvBimaDoctorPoliciesList).itemAnimator = DefaultItemAnimator()
-        view!!.findViewById<RecyclerView>(ViewIds.rvBimaDoctorPoliciesList).adapter = bimaDoctorPoliciesAdapter
-        view!!.findViewById<RecyclerView>(ViewIds.rvBimaDoctorPoliciesList).isNestedScrollingEnabled = false
+        view!!.findViewById<RecyclerView>(R.id.rvBimaDoctorPoliciesList).layoutManager = doctorPolicyRecyclerLayoutManager
+        view!!.findViewById<RecyclerView>(R.id.rvBimaDoctorPoliciesList).itemAnimator = DefaultItemAnimator()
+        view!!.findViewById<RecyclerView>(R.id.rvBimaDoctorPoliciesList).adapter = bimaDoctorPoliciesAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvBimaDoctorPoliciesList).isNestedScrollingEnabled = false
 
         bimaOtherPoliciesAdapter = BimaOtherPoliciesAdapter(mContext)
         val otherPolicyRecyclerLayoutManager = LinearLayoutManager(mContext)
-        view!!.findViewById<RecyclerView>(ViewIds.rvBimaOtherPoliciesList).layoutManager = otherPolicyRecyclerLayoutManager
-        view!!.findViewById<RecyclerView>(ViewIds.rvBimaOtherPoliciesList).itemAnimator = DefaultItemAnimator()
-        view!!.findViewById<RecyclerView>(ViewIds.rvBimaOtherPoliciesList).adapter = bimaOtherPoliciesAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvBimaOtherPoliciesList).layoutManager = otherPolicyRecyclerLayoutManager
+        view!!.findViewById<RecyclerView>(R.id.rvBimaOtherPoliciesList).itemAnimator = DefaultItemAnimator()
+        view!!.findViewById<RecyclerView>(R.id.rvBimaOtherPoliciesList).adapter = bimaOtherPoliciesAdapter
 
-        view!!.findViewById<RecyclerView>(ViewIds.rvBimaOtherPoliciesList).isNestedScrollingEnabled = false
+        view!!.findViewById<RecyclerView>(R.id.rvBimaOtherPoliciesList).isNestedScrollingEnabled = false
 
         // The all-policies button is shown only when the link is available and the customer has an
         // active subscription.
         if (prefManager.getBooleanPref("all_policies_link_available_pref")) {
             if (prefManager.getBooleanPref("cust_has_active_subscription")) {
-                view!!.findViewById<Button>(ViewIds.btn_all_policies).visibility = View.VISIBLE
+                view!!.findViewById<Button>(R.id.btn_all_policies).visibility = View.VISIBLE
             }
         }
     }

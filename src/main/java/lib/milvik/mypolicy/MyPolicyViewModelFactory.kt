@@ -11,7 +11,7 @@ class MyPolicyViewModelFactory(dataListener: MyPolicyContract.DataListener) :
      * Only MyPolicyViewModel or its supertypes can be built; any other class throws
      * IllegalArgumentException. The isAssignableFrom check is what the cast to T relies on.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         var viewModel: MyPolicyViewModel? = null
         if (modelClass.isAssignableFrom(MyPolicyViewModel::class.java)) {
             viewModel = MyPolicyViewModel(mDataListener)

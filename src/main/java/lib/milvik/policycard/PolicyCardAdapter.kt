@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import lib.milvik.R
-import lib.milvik.R.ViewIds
 import lib.milvik.modal.PolicyCardCustomer.CustomerCoveragePolicy
 import lib.milvik.utils.Utils
 
@@ -122,8 +121,8 @@ class PolicyCardAdapter(val context: Context?) : RecyclerView.Adapter<PolicyCard
          * These ids must exist in policy_card_item, or the non-null TextView fields throw on
          * creation.
          */
-        val productPolicyID: TextView = view.findViewById(ViewIds.product_policy_id)
-        val productTitle: TextView = view.findViewById(ViewIds.product_title)
-        val productDesc: TextView = view.findViewById(ViewIds.product_desc)
+        val productPolicyID: TextView = view.findViewById(R.id.product_policy_id)
+        val productTitle: TextView = view.findViewById(R.id.product_title)
+        val productDesc: TextView = view.findViewById(R.id.product_desc)
     }
 }

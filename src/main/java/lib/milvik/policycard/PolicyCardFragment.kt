@@ -40,7 +40,7 @@ class PolicyCardFragment : BaseFragment() {
 
     private lateinit var viewModel: PolicyCardViewModel
 
-    override fun getPageTitle(): String {
+    override fun getPageTitle2(): String {
         return "policy_card_fragment"
     }
 

@@ -22,9 +22,9 @@ class PolicyCardRepo(
 
     fun getPolicyList(additionalData: Map<String, Any?>,
                      authToken: String?
-    ): LiveData<Resource<PolicyCard?>> {
+    ): LiveData<Resource<PolicyCard>> {
 
-        return object : NetworkResource<PolicyCard?>() {
+        return object : NetworkResource<PolicyCard, ResponseData<PolicyCard?>>() {
             override fun createNetworkObservable(): Observable<ResponseData<PolicyCard?>> {
 
                 val apiCallResult: Observable<ResponseData<PolicyCard?>>
@@ -42,7 +42,7 @@ class PolicyCardRepo(
                return appDatabase.policyCardDao().loadPolicyCard()
             }
 
-            override fun saveCallResult(item: Any?) {
+            override fun saveCallResult(item: ResponseData<PolicyCard?>?) {
 
                 val data = item as ResponseData<*>?
                 data.toString()

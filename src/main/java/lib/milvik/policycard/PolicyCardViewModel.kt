@@ -26,7 +26,7 @@ class PolicyCardViewModel(application: Application) : AndroidViewModel(applicati
 
     private var authToken : String? = null
 
-    private fun temp(name: Map<String, Any?>): LiveData<Resource<PolicyCard?>> {
+    private fun temp(name: Map<String, Any?>): LiveData<Resource<PolicyCard>> {
         return policyCardRepo.getPolicyList(name,authToken)
     }
 

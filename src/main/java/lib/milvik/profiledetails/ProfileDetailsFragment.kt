@@ -69,7 +69,7 @@ class ProfileDetailsFragment : BaseFragment(), GeneralDialogFragment.GeneralDial
      * The host context must implement FBAnalyticsInstanceProvider, or the cast throws
      * ClassCastException.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         mFBAnalyticsListener = context as FBInstanceProvider.FBAnalyticsInstanceProvider

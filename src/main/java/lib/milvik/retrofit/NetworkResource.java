@@ -63,11 +63,11 @@ public abstract class NetworkResource<T, V> {
     }
 
     // Accessors used by the tasks posted to the main thread
-    public static String tagOf(NetworkResource resource) {
+    public static String getTag(NetworkResource resource) {
         return resource.TAG;
     }
 
-    public static MediatorLiveData resultOf(NetworkResource resource) {
+    public static MediatorLiveData getResult(NetworkResource resource) {
         return resource.result;
     }
 
@@ -94,6 +94,7 @@ public abstract class NetworkResource<T, V> {
         // While the request is in flight, each database emission is republished as loading with
         // that data.
         result.addSource(cached, newData -> result.setValue(Resource.loading(newData)));
+        final NetworkResource$1 observer = new NetworkResource$1(this);
         compositeDisposable.add(
                 createNetworkObservable()
                         .subscribeOn(Schedulers.io())
@@ -106,7 +107,7 @@ public abstract class NetworkResource<T, V> {
                                 // LiveData may only change on the main thread, so the error is
                                 // handed over through the main looper.
                                 new Handler(Looper.getMainLooper())
-                                        .post(new ReplaceSourceTask(this, cached, e));
+                                        .post(new ReplaceSourceTask(observer, cached, e));
                             }
 
                             @Override
@@ -120,12 +121,12 @@ public abstract class NetworkResource<T, V> {
                                 // it, so the main looper runs them in that order. The save itself
                                 // waits for neither.
                                 new Handler(Looper.getMainLooper())
-                                        .post(new RemoveSourceTask(this, cached));
+                                        .post(new RemoveSourceTask(observer, cached));
 
                                 saveCallResult(response);
 
                                 new Handler(Looper.getMainLooper())
-                                        .post(new AddSourceTask(this, response));
+                                        .post(new AddSourceTask(observer, response));
                             }
                         }));
     }

@@ -158,16 +158,16 @@ class MySettingsDialogFragment : DialogFragment(), View.OnClickListener {
             var radioButton = RadioButton(mContext)
             radioButton.text = languages.get(i).name
             radioButton.textSize = resources.getDimension(R.dimen.text_6sp)
-            radioButton.tag = languages.get(i).langCode.toLowerCase()
+            radioButton.tag = languages.get(i).langCode.lowercase()
             // Ids are the list indices, so the checked-change listener can find the checked button
             // by its id.
             radioButton.id = i
             if (prefManager.getStringPref("customer_language") != null){
-                if (languages.get(i).langCode!!.toLowerCase().equals(prefManager.getStringPref("customer_language"), true)) {
-                    radioButton.isChecked = languages.get(i).langCode!!.toLowerCase().equals(prefManager.getStringPref("customer_language"),true)
+                if (languages.get(i).langCode!!.lowercase().equals(prefManager.getStringPref("customer_language"), true)) {
+                    radioButton.isChecked = languages.get(i).langCode!!.lowercase().equals(prefManager.getStringPref("customer_language"),true)
                     // selectedRadioButton keeps the language stored when the dialog opened.
                     // custLanguage starts equal to it and then follows the checked button.
-                    selectedRadioButton = languages.get(i).langCode!!.toLowerCase()
+                    selectedRadioButton = languages.get(i).langCode!!.lowercase()
                     custLanguage = prefManager.getStringPref("customer_language")
                 }
             }
@@ -178,7 +178,7 @@ class MySettingsDialogFragment : DialogFragment(), View.OnClickListener {
         radioGrp?.setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { radioGroup, i ->
             val id = radioGrp!!.checkedRadioButtonId
             val radioButton = view.findViewById<View>(id) as RadioButton
-            custLanguage = radioButton.tag.toString().toLowerCase()
+            custLanguage = radioButton.tag.toString().lowercase()
             // preview the texts in the newly checked language
             onConfigurationChanged(Utils.getLangConfig(resources,
                 custLanguage,prefManager.getStringPref("customer_country_code")))

@@ -96,7 +96,7 @@ class MySettingsFragment : BaseFragment(), View.OnClickListener {
                     // The dialog cannot be dismissed by back or outside touch; it reports back
                     // under request code 102.
                     dialogFragment.isCancelable = false
-                    dialogFragment.show(fm, "call_doctor_dialog")
+                    dialogFragment.show(fm!!, "call_doctor_dialog")
                 }
             }
         }
@@ -114,7 +114,7 @@ class MySettingsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         // The host activity must implement both SettingsListener and FBAnalyticsInstanceProvider,

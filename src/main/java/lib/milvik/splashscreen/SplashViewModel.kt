@@ -77,7 +77,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(
             )
 
             // These are the request parameters, keyed "country_id" and "mobile_version".
-            val params = HashMap<String, String>()
+            val params = HashMap<String, Any>()
             Helpers.copyIntPref(
                 prefManager,
                 "country_id_pref",

@@ -15,7 +15,7 @@ interface SubhomeContract {
             fun onSuccess(
                 customerName: String?,
                 customerId: Long?,
-                policyStatusMap: MutableMap<Long, Int>,
+                policyStatusMap: Map<Long, Int>,
                 hasCOverPolicy: Boolean
             )
             fun onErrorLoggingCustomer()
@@ -32,7 +32,7 @@ interface SubhomeContract {
          * Profile data is exposed as LiveData, so observers get the latest entity, which may be
          * null.
          */
-        fun custProfileDetailsLiveData(): LiveData<CustomerProfileDetailsEntity?>
+        fun custProfileDetailsLiveData(): LiveData<CustomerProfileDetailsEntity>
     }
 
     /**
@@ -41,7 +41,7 @@ interface SubhomeContract {
      */
     interface UserActionListener {
         fun getCustomerProfileDetails()
-        fun customerProfileDetailsLiveData(): LiveData<CustomerProfileDetailsEntity?>
-        fun getStatus(): LiveData<NetworkStatus?>
+        fun customerProfileDetailsLiveData(): LiveData<CustomerProfileDetailsEntity>
+        fun getStatus(): LiveData<NetworkStatus>
     }
 }

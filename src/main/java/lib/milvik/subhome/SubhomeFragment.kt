@@ -240,14 +240,14 @@ class SubhomeFragment : BaseFragment(){
             })
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         // The host activity must implement all four interfaces, or these casts throw
         // ClassCastException.
         mListener = context as SubhomeFragmentListener
         mFBAnalyticsListener = context as FBInstanceProvider.FBAnalyticsInstanceProvider
-        firebaseAnalytics = mFBAnalyticsListener?.fBAnalyticsInstance
+        firebaseAnalytics = mFBAnalyticsListener?.getFBAnalyticsInstance()
         mFacebookInstance = context as FacebookInstanceProvider
         mFBComponentsListener = context as FBInstanceProvider.FBComponentsInstanceProvider
         firebaseRemoteConfig = mFBComponentsListener?.firebaseRemoteConfigInstance

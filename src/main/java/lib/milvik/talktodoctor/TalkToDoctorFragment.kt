@@ -94,8 +94,7 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
         fun launchAskADoctorScreen()
     }
 
-    override val pageTitle2: String
-        get() = "talk_to_doctor"
+    override fun getPageTitle2(): String = "talk_to_doctor"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,8 +165,8 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
                             }
                         }
 
-                        // Move the logged-in customer to the top of the list
-                        Collections.swap(responseData, position, 0)
+                        // Move the logged-in customer to the top of the list, when listed
+                        if (position != -1) Collections.swap(responseData, position, 0)
                         createConsAdpater?.setActiveChatList((response as ResponseArrayData<CCFormInitDetails>).responseData)
                     } else {
                         firebaseAnalytics?.logEvent("api_cf_init_failure", null)
@@ -228,7 +227,7 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
     }
 
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
         // The host context must implement every listener interface cast here. A non-matching host
@@ -368,14 +367,7 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
 
     override fun onStart() {
         super.onStart()
-        this.callStartHour = prefManager.getIntPref("bm_call_start_time")
-        this.callEndHour = prefManager.getIntPref("bm_call_end_hour")
-        this.currentHour = Utils.getCurrentHourOfTheDay()
-
-        // Both hours at zero means no window is configured and the service counts as open.
-        // Otherwise the start hour is inclusive and the end hour exclusive: with start 8 and end
-        // 20, hours 8 through 19 are valid and 20 is not.
-        validWorkingHours = callStartHour == 0 && callEndHour == 0 || callStartHour <= currentHour && callEndHour - 1 >= currentHour
+        updateWorkingHours()
 
         if (requireView().findViewById<View>(R.id.ttdCallCard) != null && requireView().findViewById<View>(R.id.ttdChatCard) != null) {
             // Dimming is visual only; taps on dimmed cards still reach onClick, which shows the
@@ -395,6 +387,17 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
             }
 
         } else return
+    }
+
+    private fun updateWorkingHours() {
+        this.callStartHour = prefManager.getIntPref("bm_call_start_time")
+        this.callEndHour = prefManager.getIntPref("bm_call_end_hour")
+        this.currentHour = Utils.getCurrentHourOfTheDay()
+
+        // Both hours at zero means no window is configured and the service counts as open.
+        // Otherwise the start hour is inclusive and the end hour exclusive: with start 8 and end
+        // 20, hours 8 through 19 are valid and 20 is not.
+        validWorkingHours = callStartHour == 0 && callEndHour == 0 || callStartHour <= currentHour && callEndHour - 1 >= currentHour
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -437,7 +440,7 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
         // appended after a single space in the same TextView.
         val title1 = resources.getString(R.string.ttd_emergency_title)
         val string = SpannableString(title1).toString()
-        val upper = string.toUpperCase()
+        val upper = string.uppercase()
         val ep = SpannableString(upper)
         val mygray = resources.getColor(R.color.bimaPink)
         ep.setSpan(ForegroundColorSpan(mygray), 0, ep.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -556,9 +559,9 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
 
         isCustActiveOnBimaDoctor = prefManager.getBooleanPref("cust_has_active_subscription")
 
-        // onStart is called directly so the working-hours flag is computed before checkAndCall
-        // reads it.
-        this@TalkToDoctorFragment.onStart()
+        // The working-hours flag is computed before checkAndCall reads it; this fragment has no
+        // view, so onStart's card updates do not apply.
+        updateWorkingHours()
         checkAndCall(fm)
     }
 
@@ -622,7 +625,7 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
         val createConsListener = object : CreateConsListener {
             override fun clickListener(customerID: Long) {
                 val bottomSheet = bottomSheetDialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-                val sheetBehavior = BottomSheetBehavior.from<View>(bottomSheet)
+                val sheetBehavior = BottomSheetBehavior.from<View>(bottomSheet!!)
                 sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
                 // Posting defers the scroll until after the expanded sheet has been laid out.

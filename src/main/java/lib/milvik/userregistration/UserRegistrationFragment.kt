@@ -61,7 +61,7 @@ class UserRegistrationFragment : BaseFragment(), View.OnClickListener {
 
     private fun subscribeUI() {
         // Every handled outcome hides the progress indicator, and any other status is ignored.
-        mViewModel?.status?.observe(this, Observer { status ->
+        mViewModel?.getStatus()?.observe(this, Observer { status ->
             when (status) {
                 NetworkStatus.SUCCESS -> {
                     firebaseAnalytics?.logEvent("api_register_success", null)
@@ -78,6 +78,7 @@ class UserRegistrationFragment : BaseFragment(), View.OnClickListener {
                     progressBarListener?.hideProgress()
                     mListener?.showSnackMessage(resources.getString(R.string.no_net_content))
                 }
+                else -> {}
             }
         })
     }
@@ -105,7 +106,7 @@ class UserRegistrationFragment : BaseFragment(), View.OnClickListener {
             // The request code 22222 must match the check in onActivityResult, or the picked date
             // is dropped.
             dialogFragment.setTargetFragment(this@UserRegistrationFragment, 22222)
-            dialogFragment.show(fragmentManager, "Date Picker")
+            dialogFragment.show(fragmentManager!!, "Date Picker")
         }
 
         //fill the MSISDN layout
@@ -136,7 +137,7 @@ class UserRegistrationFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         // The host activity must implement UserRegistrationListener, ProgressListener and

@@ -47,7 +47,11 @@ class UserRegistrationViewModel(application: Application) : AndroidViewModel(app
             mRepository.sendNewUserDetails(params, object : UserDetailsCallback{
 
                 // Every failure becomes INVALID_API_RESPONSE; the exception itself is dropped.
-                override fun onError(exception: Exception) {
+                override fun onError(exception: Throwable) {
+                    mStatus.value = NetworkStatus.INVALID_API_RESPONSE
+                }
+
+                override fun onFailure() {
                     mStatus.value = NetworkStatus.INVALID_API_RESPONSE
                 }
 
@@ -64,7 +68,8 @@ class UserRegistrationViewModel(application: Application) : AndroidViewModel(app
     }
 
     interface UserDetailsCallback{
-        fun onError(exception: Exception)
+        fun onError(exception: Throwable)
+        fun onFailure()
         fun onSuccess(authToken : String)
     }
 }

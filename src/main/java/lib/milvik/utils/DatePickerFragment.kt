@@ -12,7 +12,7 @@ import android.widget.DatePicker
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import java.util.Calendar
-import lib.milvik.R.ViewIds
+import lib.milvik.R.id as ViewIds
 
 class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener {
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import lib.milvik.R
-import lib.milvik.R.ViewIds
+import lib.milvik.R.id as ViewIds
 import lib.milvik.modal.RenewPolicyDetails
 import lib.milvik.mypolicy.RenewPolicyAdapter
 
@@ -33,7 +33,7 @@ class GeneralListDialogFragment : DialogFragment(), View.OnClickListener {
             if (requestCode == 402) {
                 // -1 means no row is chosen yet, so the dialog stays open and a toast asks for a
                 // choice.
-                if (renewPolicyAdapter!!.selectedPosition!! == -1) {
+                if (renewPolicyAdapter!!.getSelectedPosition()!! == -1) {
                     activity?.toast(activity?.resources!!.getString(R.string.myplan_choose_any_one_options))
                 } else {
                     // The result reaches the caller through the target fragment's onActivityResult

@@ -11,7 +11,7 @@ fun getRemoteConfigBasedOnCountry(
     countryId: Int,
     mListener: RemoteConfigListener
 ){
-    val configMap: Map<Any, Any> = mutableMapOf()
+    val configMap: MutableMap<Any, Any> = mutableMapOf()
     val configSettings = FirebaseRemoteConfigSettings.Builder()
         .setDeveloperModeEnabled(false)
         .build()

@@ -1,29 +1,17 @@
 // Stand-in for the Firebase Realtime Database client (com.google.firebase.database), which no
-// registry serves: the error handed to ValueEventListener.onCancelled.
+// registry serves: the error type of ValueEventListener.onCancelled. The in-memory tree grants
+// every read, so it never cancels a listener.
 package com.google.firebase.database;
 
 public class DatabaseError {
 
-    public static final int PERMISSION_DENIED = -3;
-
-    private final int code;
     private final String message;
 
-    public DatabaseError(int code, String message) {
-        this.code = code;
+    private DatabaseError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return "DatabaseError: " + message;
     }
 }

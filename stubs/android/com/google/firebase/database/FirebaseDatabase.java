@@ -33,10 +33,6 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, new ArrayList<>());
     }
 
-    public DatabaseReference getReference(String path) {
-        return getReference().child(path);
-    }
-
     // ---- the tree ----
 
     synchronized Object read(List<String> path) {

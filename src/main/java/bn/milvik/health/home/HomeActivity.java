@@ -744,9 +744,9 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
         SharedPreferences pref = getApplicationContext().getSharedPreferences("milvik_bima_common_pref", 0);
         // The app subscribes to the "global" topic only once a registration id has been stored.
         // Otherwise the subscription waits for the RegistrationComplete broadcast.
-        if (pref.getString("regId", null) != null) {
+        if (pref.getString("firebase_reg_id", null) != null) {
             FirebaseMessaging.getInstance().subscribeToTopic("global");
-            pref.getString("regId", null);
+            pref.getString("firebase_reg_id", null);
         }
 
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
@@ -758,7 +758,7 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
                         // registration completed, subscribe to the `global` topic for app wide notifications
                         FirebaseMessaging.getInstance().subscribeToTopic("global");
 
-                        pref.getString("regId", null);
+                        pref.getString("firebase_reg_id", null);
                         break;
 
                     case "lib.milvik.pushNotification":

@@ -168,7 +168,7 @@ class AskADoctorChatFragment : BaseFragment(){
             }
             else
             {
-                toast(mContext!!, mContext!!.resources.getString(R.string.cas_auth_error))
+                mContext!!.toast(mContext!!.resources.getString(R.string.cas_auth_error))
             }
         })
         //Cancel button
@@ -305,7 +305,7 @@ class AskADoctorChatFragment : BaseFragment(){
         }
 
     }
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
         // The host context must implement FBAnalyticsInstanceProvider, otherwise this cast throws

@@ -24,7 +24,7 @@ class AskADoctorFragment() : BaseFragment() {
 
     private var adapter: ViewPagerAdapter? = null
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
 
@@ -115,10 +115,9 @@ class AskADoctorFragment() : BaseFragment() {
             return TABCOUNT
         }
 
-        override fun getItem(position: Int): Fragment? {
-            // Position 0 is the new-question tab and 1 the answers tab. Any other position gets
-            // null.
-            return if (position == 0) NewQuestionFragment.getInstance(askEmergencyQuestion) else if (position == 1) AnswerFragment.getInstance() else null
+        override fun getItem(position: Int): Fragment {
+            // Position 0 is the new-question tab and 1 the answers tab.
+            return if (position == 0) NewQuestionFragment.getInstance(askEmergencyQuestion) else AnswerFragment.getInstance()
         }
 
         override fun getPageTitle(position: Int): CharSequence? {

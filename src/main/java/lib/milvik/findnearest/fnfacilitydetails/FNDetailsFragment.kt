@@ -94,7 +94,7 @@ class FNDetailsFragment : BaseFragment(), View.OnClickListener {
         favIcon?.setOnClickListener(this)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         // The host context must implement FBInstanceProvider.FBAnalyticsInstanceProvider. Any

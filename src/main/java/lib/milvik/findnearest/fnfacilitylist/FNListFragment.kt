@@ -99,7 +99,7 @@ class FNListFragment : BaseFragment(), LocationChangeListener {
         val sortedList: MutableList<Facility> = arrayListOf()
         // The name is lowercased before matching, so a topic tag only matches if its constant is
         // all lowercase.
-        when (fragmentType.toLowerCase()) {
+        when (fragmentType.lowercase()) {
             FNTopicFragment.TAG_HOSPITALS -> {
                 for (item: Facility in unsortedList) {
                     if (item.healthFacilityTypeId == prefManager.getIntPref("hospital_type_id"))
@@ -137,7 +137,7 @@ class FNListFragment : BaseFragment(), LocationChangeListener {
     }
 
     private fun subscribeUi(viewModel: FNListViewModel) {
-        viewModel.facilityType = facilityName
+        viewModel.setFacilityType(facilityName)
         // Observe network status
         viewModel.getStatus().observe(this, object : Observer<NetworkStatus> {
             override fun onChanged(networkStatus: NetworkStatus?) {
@@ -154,12 +154,13 @@ class FNListFragment : BaseFragment(), LocationChangeListener {
                     NetworkStatus.INVALID_API_RESPONSE -> {
                         fireBaseAnalytics?.logEvent("api_fn_list_failure", null)
                     }
+                    else -> {}
                 }
             }
         })
 
         // Observe list of facilities details
-        viewModel.getFNList().observe(this, object : Observer<List<FNListEntity>> {
+        viewModel.fNList.observe(this, object : Observer<List<FNListEntity>> {
             override fun onChanged(facilities: List<FNListEntity>?) {
                 // A non-empty result hides the shimmer, the empty views and the progress indicator
                 // before the list is rebuilt.
@@ -359,14 +360,14 @@ class FNListFragment : BaseFragment(), LocationChangeListener {
         subscribeUi(fnViewModel!!)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
         // The host context must implement ProgressListener, FNListFragmentListener and
         // FBAnalyticsInstanceProvider. Otherwise these casts throw ClassCastException.
         this.mListener = context as ProgressListener?
         this.mDetailsListener = context as FNListFragment.FNListFragmentListener?
-        this.fireBaseAnalytics = (context as FBInstanceProvider.FBAnalyticsInstanceProvider?)!!.fBAnalyticsInstance
+        this.fireBaseAnalytics = (context as FBInstanceProvider.FBAnalyticsInstanceProvider?)!!.fbAnalyticsInstance
         // Created here so the list exists before any observer or click can reach it.
         sortedFacilitiesList = arrayListOf()
     }

@@ -266,7 +266,7 @@ class FNTopicFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogFragm
             args.putInt("gen_request_code", requestCode)
             generalDialogFragment.arguments = args
             generalDialogFragment.isCancelable = false
-            generalDialogFragment.show(fragmentManager, "fn_topics_dialog")
+            generalDialogFragment.show(fragmentManager!!, "fn_topics_dialog")
         } else { // Pop the backstack
             activity!!.supportFragmentManager.popBackStack()
         }
@@ -378,7 +378,7 @@ class FNTopicFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogFragm
         // FBAnalyticsInstanceProvider.FBAnalyticsInstanceProvider, or these casts throw
         // ClassCastException.
         mProgressListener = context as ProgressListener?
-        fireBaseAnalytics = (context as FBInstanceProvider.FBAnalyticsInstanceProvider).fBAnalyticsInstance
+        fireBaseAnalytics = (context as FBInstanceProvider.FBAnalyticsInstanceProvider).fbAnalyticsInstance
     }
 
     /**
@@ -533,7 +533,7 @@ class FNTopicFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogFragm
      * Fragments and titles are kept in two lists at the same index, so addFragment must always add
      * to both.
      */
-    class FNViewPageAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm) {
+    class FNViewPageAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
 
         private val mFragmentList: ArrayList<Fragment> = ArrayList()
         private val mFragmentTitleList: ArrayList<String> = ArrayList()

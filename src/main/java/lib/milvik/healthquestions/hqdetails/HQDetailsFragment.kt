@@ -40,10 +40,10 @@ class HQDetailsFragment : BaseFragment() {
 
     private fun subscribeUI(viewModel: HQDetailsViewModel) {
         // Set before the fetch below.
-        viewModel.topicId = hqTopicId
+        viewModel.setTopicId(hqTopicId)
         // Empty lists are ignored, so the progress indicator stays up until a status or a
         // non-empty list arrives.
-        viewModel.hqTopicDetailsList.observe(this, Observer {
+        viewModel.getHqTopicDetailsList().observe(this, Observer {
             if (it!!.isNotEmpty()) {
                 mProgressListener!!.hideProgress()
                 view!!.findViewById<TextView>(R.id.tv_offline_text).visibility = View.GONE
@@ -53,7 +53,7 @@ class HQDetailsFragment : BaseFragment() {
 
         // Each handled status hides the progress indicator; any other status leaves the screen as
         // it is.
-        viewModel.status.observe(this, Observer {
+        viewModel.getStatus().observe(this, Observer {
             it?.run {
                 when (it) {
                     NetworkStatus.SUCCESS -> {
@@ -111,7 +111,7 @@ class HQDetailsFragment : BaseFragment() {
         // The host must implement both FBAnalyticsInstanceProvider and ProgressListener, or these
         // casts throw on attach.
         mFBAnalyticsListener = context as FBInstanceProvider.FBAnalyticsInstanceProvider
-        firebaseAnalytics = mFBAnalyticsListener!!.FBAnalyticsInstance
+        firebaseAnalytics = mFBAnalyticsListener!!.fbAnalyticsInstance
 
         mProgressListener = context as ProgressListener
     }

@@ -50,8 +50,7 @@ class HQTopicFragment : BaseFragment(), View.OnClickListener {
     private var mContext: Context? = null
     private var mFBAnalyticsListener: FBInstanceProvider.FBAnalyticsInstanceProvider? = null
 
-    override val pageTitle2: String
-        get() = "hq_topics"
+    override fun getPageTitle2(): String = "hq_topics"
 
     interface HQFragmentInterface {
         fun launchHQFragmentDetails(bundle: Bundle)
@@ -106,6 +105,7 @@ class HQTopicFragment : BaseFragment(), View.OnClickListener {
                         Helpers.showToastFromResource(resources, R.string.network_error, mContext, Toast.LENGTH_SHORT)
                         firebaseAnalytics?.logEvent("api_hq_topic_failure", null)
                     }
+                    else -> {}
                 }
             }
         })
@@ -128,7 +128,7 @@ class HQTopicFragment : BaseFragment(), View.OnClickListener {
      * Otherwise a cast throws ClassCastException, and a null context fails at
      * mFBAnalyticsListener!!.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         mListener = context as HQFragmentInterface?

@@ -55,8 +55,7 @@ class LoginEnterNumberFragment : BaseFragment(), View.OnClickListener,
     private var numberWithZeroPrefix = false
     private var appSignature: AppSignatureHelper? = null
 
-    override val pageTitle2: String
-        get() = "login_enter_number_fragment"
+    override fun getPageTitle2(): String = "login_enter_number_fragment"
 
     interface onNumberEnteredListener {
 
@@ -92,7 +91,7 @@ class LoginEnterNumberFragment : BaseFragment(), View.OnClickListener,
      * The host must implement ProgressListener and onNumberEnteredListener. A context that does
      * not fails here with ClassCastException, and the same applies to the analytics provider cast.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
         progressListener = mContext as ProgressListener?
@@ -371,7 +370,7 @@ class LoginEnterNumberFragment : BaseFragment(), View.OnClickListener,
                     put("msisdn", "0$msisdnToSend")
                     put("app_hash", prefManager.getStringPref("sms_key_hash"))
                 }
-                viewModel.inputData = userDetailsMap
+                viewModel.setInputData(userDetailsMap)
             } else {
                 firebaseAnalytics!!.logEvent("api_enter_mob_num_network_error", null)
                 showSnackMessage(mContext!!.resources.getString(R.string.network_error))

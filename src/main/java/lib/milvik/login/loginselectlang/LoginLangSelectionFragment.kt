@@ -54,8 +54,8 @@ class LoginLangSelectionFragment : BaseFragment(), View.OnClickListener {
      * ClassCastException is thrown. firebaseAnalytics is set here because onAttach runs before
      * onCreate, which logs to it.
      */
-    fun onAttach(context: Context?) {
-        mContext = context!!
+    fun onAttach(context: Context) {
+        mContext = context
         super.onAttach(context)
         firebaseAnalytics = (context as FBInstanceProvider.FBAnalyticsInstanceProvider).getFBAnalyticsInstance()
         try {
@@ -202,8 +202,7 @@ class LoginLangSelectionFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    override val pageTitle2: String
-        get() = "login_lang_selection_fragment"
+    override fun getPageTitle2(): String = "login_lang_selection_fragment"
 
     interface onLangSelectedListener {
         fun onLangSelected(lang: String?, backClickable: Boolean)

@@ -211,7 +211,7 @@ class LoginValidateNumberFragment : BaseFragment(), View.OnClickListener, Genera
                     Helpers.showToastFromResource(
                         mContext!!.resources,
                         R.string.network_error,
-                        mContext,
+                        mContext!!,
                         0
                     )
                 }
@@ -253,7 +253,7 @@ class LoginValidateNumberFragment : BaseFragment(), View.OnClickListener, Genera
                     Helpers.showToastFromResource(
                         mContext!!.resources,
                         R.string.network_error,
-                        mContext,
+                        mContext!!,
                         0
                     )
                 }
@@ -413,7 +413,7 @@ class LoginValidateNumberFragment : BaseFragment(), View.OnClickListener, Genera
         // Scoped to this fragment, so the LiveData observers below survive configuration changes.
         loginValidateNumberViewModel = ViewModelProviders.of(this).get(LoginValidateNumberViewModel::class.java)
 
-        loginValidateNumberViewModel?.getVerifyOTP()
+        loginValidateNumberViewModel?.verifyOTP
             ?.observe(this, object : Observer<Resource<out ResponseData<OTPAuthDetails>?>> {
                 // Every branch re-enables the login button, because onClick disabled it before
                 // sending the request.
@@ -461,7 +461,7 @@ class LoginValidateNumberFragment : BaseFragment(), View.OnClickListener, Genera
             })
 
 
-        loginValidateNumberViewModel.getResendOTP()
+        loginValidateNumberViewModel.resendOTP
             ?.observe(this, object : Observer<Resource<out ResponseData<OTPAuthDetails>?>> {
                 override fun onChanged(resendOTPDetails: Resource<out ResponseData<OTPAuthDetails>?>?) {
 
@@ -760,7 +760,7 @@ class LoginValidateNumberFragment : BaseFragment(), View.OnClickListener, Genera
      * The host must implement all of these interfaces. Any failed cast throws ClassCastException
      * from onAttach, and only the last cast is inside the try.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         webviewLaunchListener = context as WebViewLaunchBeforeLogin?

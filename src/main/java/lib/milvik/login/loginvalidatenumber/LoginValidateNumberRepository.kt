@@ -32,13 +32,13 @@ class LoginValidateNumberRepository(private val mApiService: ApiService) {
     }
 
     /**
-     * Uses the same verifyOtp endpoint as verifyOTP; only the SEND_OTP request id differs.
+     * Asks for a new OTP through the same call as the first one (auth/otp, SEND_OTP).
      */
     internal fun resendOTP(additionalData: Map<String, Any>): LiveData<Resource<ResponseData<OTPAuthDetails>>> {
         // Holds no value until the response or error arrives.
         val data = MutableLiveData<Resource<ResponseData<OTPAuthDetails>>>()
         val observable =
-            mApiService.verifyOtp(
+            mApiService.sendOtp(
                 Utils.getRequestDataWrapper(
                     Utils.REQUEST_ID.SEND_OTP,
                     null,

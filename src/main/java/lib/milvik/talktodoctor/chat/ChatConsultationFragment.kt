@@ -180,7 +180,7 @@ class ChatConsultationFragment : BaseFragment(), View.OnClickListener {
     /**
      * Each cast throws ClassCastException if the host does not implement that interface.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
         mListener = context as ChatConsultationListener

@@ -240,7 +240,7 @@ class AnswerFragment : BaseFragment(), AnswerFragRecyclerItemTouchHelper.Recycle
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mContext = context
         // The host activity must implement AADDoctorChatListener, AADBadgeResetListener and

@@ -201,7 +201,7 @@ class NewQuestionFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogF
         requireView().findViewById<LinearLayout>(R.id.ask_or_call_doctor_layout).visibility = View.GONE
         // The send button is disabled before each request, so every outcome here, success or not,
         // has to enable it again or the user cannot resend.
-        newQuestionViewModel.getAadInit().observe(this, Observer {
+        newQuestionViewModel.aadInit.observe(this, Observer {
             if (it != null) {
                 if (it.status == Status.SUCCESS) {
                     if (it.data != null && it.data!!.isSuccess) {
@@ -220,15 +220,15 @@ class NewQuestionFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogF
                         mListener?.launchAskDoctorChat(bundle)
                     } else {
                         requireView().findViewById<Button>(R.id.send_button).isEnabled = true
-                        toast(mContext!!, mContext!!.resources.getString(R.string.cas_auth_error))
+                        mContext!!.toast(mContext!!.resources.getString(R.string.cas_auth_error))
                     }
                 } else {
                     requireView().findViewById<Button>(R.id.send_button).isEnabled = true
-                    toast(mContext!!, mContext!!.resources.getString(R.string.cas_auth_error))
+                    mContext!!.toast(mContext!!.resources.getString(R.string.cas_auth_error))
                 }
             } else {
                 requireView().findViewById<Button>(R.id.send_button).isEnabled = true
-                toast(mContext!!, mContext!!.resources.getString(R.string.cas_auth_error))
+                mContext!!.toast(mContext!!.resources.getString(R.string.cas_auth_error))
             }
 
         })
@@ -265,7 +265,7 @@ class NewQuestionFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogF
                     requireView().findViewById<Button>(R.id.send_button).isEnabled = false
                     callAPI()
                 } else {
-                    toast(mContext!!, mContext!!.resources.getString(R.string.aad_enter_valid_question))
+                    mContext!!.toast(mContext!!.resources.getString(R.string.aad_enter_valid_question))
                 }
             } else {
                 Helpers.showToastFromResource(mContext!!.resources, R.string.no_net_content, mContext, 0)
@@ -397,7 +397,7 @@ class NewQuestionFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogF
         super.onDestroyView()
     }
 
-    override fun getPageTitle(): String {
+    override fun getPageTitle2(): String {
         return "new_question_fragment"
     }
 

@@ -27,7 +27,7 @@ class NewQuestionRepo(private val mApiService: ApiService, private val appDataba
     private val compositeDisposable = CompositeDisposable()
 
     internal fun aadFeedBack(requestId: Utils.REQUEST_ID,
-                             additionalData: Map<String, Any>,
+                             additionalData: Map<String, Any?>,
                              msisdn: String?,
                              authToken: String?): LiveData<Resource<ResponseData<AadInit>>> {
         val data = MutableLiveData<Resource<ResponseData<AadInit>>>()
@@ -73,7 +73,7 @@ class NewQuestionRepo(private val mApiService: ApiService, private val appDataba
     }
 
     internal fun aadInit(requestId: Utils.REQUEST_ID,
-                         additionalData: Map<String, Any>,
+                         additionalData: Map<String, Any?>,
                          msisdn: String?,
                          authToken: String?): LiveData<Resource<ResponseData<AadInit>>> {
         val data = MutableLiveData<Resource<ResponseData<AadInit>>>()
@@ -110,7 +110,7 @@ class NewQuestionRepo(private val mApiService: ApiService, private val appDataba
     }
 
     internal fun aadDeleteOrCancel(requestId: Utils.REQUEST_ID,
-                                   additionalData: Map<String, Any>,
+                                   additionalData: Map<String, Any?>,
                                    msisdn: String?,
                                    authToken: String?): LiveData<Resource<ResponseData<AadInit>>> {
         val data = MutableLiveData<Resource<ResponseData<AadInit>>>()
@@ -145,11 +145,11 @@ class NewQuestionRepo(private val mApiService: ApiService, private val appDataba
         return data
     }
 
-    fun aadHistory(requestId: Utils.REQUEST_ID, additionalData: Map<String, Any>, msisdn: String?,
+    fun aadHistory(requestId: Utils.REQUEST_ID, additionalData: Map<String, Any?>, msisdn: String?,
                    authToken: String?): LiveData<Resource<List<AadInit>>> {
         // History is read from the aadDao cache and refreshed from whichever history endpoint the
         // country_id check selects.
-        return object : NetworkResource<AadInit, AadInit>() {
+        return object : NetworkResource<List<AadInit>, ResponseArrayData<AadInit>>() {
             override fun loadFromDatabase(): LiveData<List<AadInit>> {
                 return appDatabase.aadDao().loadAADHistory()
             }
@@ -169,7 +169,7 @@ class NewQuestionRepo(private val mApiService: ApiService, private val appDataba
              * The cache is only touched when the response is successful and carries a non-null
              * list. A failed or empty response leaves the stored history as it was.
              */
-            override fun saveCallResult(responseData: Any?) {
+            override fun saveCallResult(responseData: ResponseArrayData<AadInit>?) {
                 @Suppress("UNCHECKED_CAST")
                 val responseArrayData = responseData as ResponseArrayData<AadInit>?
                 if (responseArrayData != null && responseArrayData.isSuccess && responseArrayData.responseData != null) {

@@ -196,7 +196,7 @@ class ActiveChatFragment : BaseFragment(), View.OnClickListener, ActiveChatContr
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         mContext = context

@@ -113,7 +113,7 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
         val emergencyDesc = resources.getString(R.string.cc_emergency_warning_desc)
 
         /*caps*/
-        val upperCaseDesc = SpannableString(emergencyDesc).toString().toUpperCase()
+        val upperCaseDesc = SpannableString(emergencyDesc).toString().uppercase()
         val spannableString = SpannableString(upperCaseDesc)
 
         /*color*/
@@ -179,7 +179,7 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext=context
         // The host activity must implement ChatWindowLaunchListener, ProgressListener and the
@@ -370,8 +370,8 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
                         // Only the first customer's dependents are used. Each dependent is
                         // flattened into CustomerDetails with the last field null.
                         val dependentsMeberslist: List<CustomerDetails> = responseArrayData.responseData?.customers?.get(0)?.customerDependents!!
-                                .map { customerDependent: CustomerDependent ->
-                                    CustomerDetails(customerDependent.dependentCustomer.id,
+                                .map { customerDependent: CustomerDependent? ->
+                                    CustomerDetails(customerDependent!!.dependentCustomer.id,
                                             customerDependent.dependentCustomer.createdDate,
                                             customerDependent.dependentCustomer.createdBy,
                                             customerDependent.dependentCustomer.updatedDate,

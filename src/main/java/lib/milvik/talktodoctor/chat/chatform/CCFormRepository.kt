@@ -33,7 +33,7 @@ class CCFormRepository(private val mApiService: ApiService) {
     }
 
     internal fun fetchCustomerFamilyDetails(
-            additionalData: Map<String, Any>,
+            additionalData: Map<String, Any?>,
             msisdn: String?,
             authToken: String?
     ): LiveData<ResponseArrayData<CCFormInitDetails>> {
@@ -68,7 +68,7 @@ class CCFormRepository(private val mApiService: ApiService) {
     }
 
     internal fun fetchCustomerFamilyDetailsNew(
-        additionalData: Map<String, Any>,
+        additionalData: Map<String, Any?>,
         msisdn: String?,
         authToken: String?
     ): LiveData<ResponseData<Customer>> {
@@ -105,7 +105,7 @@ class CCFormRepository(private val mApiService: ApiService) {
     }
 
     internal fun sendFormDetails(
-        additionalData: Map<String, Any>,
+        additionalData: Map<String, Any?>,
         msisdn: String?,
         authToken: String?
     ): LiveData<ResponseData<CCFormSubmissionDetails>> {

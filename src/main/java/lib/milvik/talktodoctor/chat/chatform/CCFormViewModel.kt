@@ -19,8 +19,8 @@ class CCFormViewModel(application: Application) : AndroidViewModel(application) 
 
     private var msisdn: String? = null
     private var authToken: String? = null
-    private val additionalLiveData = MutableLiveData<Map<String, Any>>()
-    private val submitAdditionalLiveData = MutableLiveData<Map<String, Any>>()
+    private val additionalLiveData = MutableLiveData<Map<String, Any?>>()
+    private val submitAdditionalLiveData = MutableLiveData<Map<String, Any?>>()
     internal val fetchCustomerFamilyDetails: LiveData<ResponseArrayData<CCFormInitDetails>>
     internal val fetchCustomerFamilyDetailsNew: LiveData<ResponseData<Customer>>
     internal val submitForm: LiveData<ResponseData<CCFormSubmissionDetails>>
@@ -50,7 +50,7 @@ class CCFormViewModel(application: Application) : AndroidViewModel(application) 
      * msisdn and authToken are set before the value because switchMap runs the fetch at once on
      * setValue and reads these fields. This must be called on the main thread.
      */
-    internal fun setInputData(additionalData: Map<String, Any>, msisdn: String, authToken: String) {
+    internal fun setInputData(additionalData: Map<String, Any?>, msisdn: String, authToken: String) {
         this.msisdn = msisdn
         this.authToken = authToken
         additionalLiveData.value = additionalData
@@ -59,7 +59,7 @@ class CCFormViewModel(application: Application) : AndroidViewModel(application) 
      * Every call sends the form again, even with an equal map, because switchMap reacts to each
      * setValue.
      */
-    internal fun setSubmitFormDetails(additionalData: Map<String, Any>, msisdn: String, authToken: String) {
+    internal fun setSubmitFormDetails(additionalData: Map<String, Any?>, msisdn: String, authToken: String) {
         this.msisdn = msisdn
         this.authToken = authToken
         this.submitAdditionalLiveData.value = additionalData

@@ -154,7 +154,7 @@ public class ChatWindowFragment extends BaseFragment implements View.OnClickList
             sTransferUtility = TransferUtility.builder()
                     .context(context)
                     .awsConfiguration(AWSMobileClient.getInstance().getConfiguration())
-                    .s3Client(new AmazonS3Client(AWSMobileClient.getInstance().getCredentialsProvider()))
+                    .s3Client(new AmazonS3Client(AWSMobileClient.getInstance()))
                     .build();
         }
 

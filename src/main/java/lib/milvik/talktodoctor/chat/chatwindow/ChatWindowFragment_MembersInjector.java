@@ -37,6 +37,6 @@ public final class ChatWindowFragment_MembersInjector implements MembersInjector
 
   public static void injectPrefManager(ChatWindowFragment instance,
       Provider<PrefManager> prefManagerProvider) {
-    instance.prefManager = prefManagerProvider.get();
+    instance.prefManager3 = prefManagerProvider.get();
   }
 }

@@ -1,0 +1,289 @@
+package lib.milvik.talktodoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import bn.milvik.health.home.HomeActivity;
+import bn.milvik.health.loginscreen.LoginActivity;
+import bn.milvik.health.splashpage.SplashActivity;
+import bn.milvik.health.utils.BanglaPrefManager;
+import bn.milvik.health.utils.DataWiperService;
+import lib.milvik.R;
+import lib.milvik.talktodoctor.chat.ChatConsultationFragment;
+import lib.milvik.talktodoctor.chat.activechats.ActiveChatFragment;
+import lib.milvik.talktodoctor.chat.chatform.CCFormFragment;
+import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowDataAuditService;
+import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowFragment;
+import lib.milvik.utils.UtilServices;
+import lib.milvik.utils.Utils;
+import testsupport.AppDriver;
+
+/** Issue 7: talk to a doctor from the drawer: call hours, the consultation form, active chats and the chat window. */
+@RunWith(RobolectricTestRunner.class)
+public class TalkToDoctorTest {
+    @Rule
+    public AppDriver.Backend backend = new AppDriver.Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyChats() {
+        FirebaseDatabase.getInstance().getReference().child("consultation").setValue(null);
+    }
+
+    @Test
+    public void submittedFormOpensTheChatWindowOfTheNewRequest() {
+        officeHours(true);
+        HomeActivity home = talkToDoctor();
+        ChatWindowFragment chat = submitForm(home);
+        JsonObject request = requests().get(0).getAsJsonObject();
+        assertEquals(1001, request.get("customerId").getAsLong());
+        assertEquals("Salma Begum", request.getAsJsonObject("eventCustomer").get("fullName").getAsString());
+        assertEquals("7001", chat.getArguments().getString("consReqId"));
+        assertTrue(until(() -> texts(chat).contains("Hello Salma Begum, A doctor will reply to you here shortly.")));
+    }
+
+    @Test
+    public void secondRequestWhileOneIsOpenGetsAlreadyRequested() {
+        openRequest("I have a fever");
+        officeHours(true);
+        HomeActivity home = talkToDoctor();
+        fillForm(home);
+        assertTrue(until(() -> home.getSupportFragmentManager().findFragmentByTag("error_submission_dialog") != null
+                && texts(home.getSupportFragmentManager().findFragmentByTag("error_submission_dialog")).contains("Consultation already requested")));
+        assertEquals(1, requests().size());
+    }
+
+    @Test
+    public void sentMessageAppearsFromTheDatabaseAndItsAuditReachesTheServer() {
+        officeHours(true);
+        HomeActivity home = talkToDoctor();
+        ChatWindowFragment chat = submitForm(home);
+        ((EditText) chat.getView().findViewById(R.id.messageEditText)).setText("My throat hurts");
+        chat.getView().findViewById(R.id.sendButton).performClick();
+        assertTrue(until(() -> texts(chat).contains("My throat hurts")));
+        runStartedServices();
+        assertTrue(until(() -> auditedTexts().contains("My throat hurts")));
+    }
+
+    @Test
+    public void doctorsMessageWrittenIntoTheDatabaseAppears() {
+        officeHours(true);
+        HomeActivity home = talkToDoctor();
+        ChatWindowFragment chat = submitForm(home);
+        Map<String, Object> reply = Utils.getChatDataWrapper("Doctor", "7001", 1L, "TEXT", "Drink warm water and rest.", null, "DOCTOR");
+        FirebaseDatabase.getInstance().getReference().child("consultation").child("chat").child("7001").push().setValue(reply);
+        assertTrue(until(() -> texts(chat).contains("Drink warm water and rest.")));
+    }
+
+    @Test
+    public void activeChatsListsTheOpenRequestAndOpensIt() {
+        openRequest("I have a fever");
+        officeHours(true);
+        HomeActivity home = talkToDoctor();
+        openChatScreen(home).getView().findViewById(R.id.cwdChatHistory).performClick();
+        assertTrue(until(() -> shown(home, ActiveChatFragment.class) != null
+                && texts(shown(home, ActiveChatFragment.class)).contains("Salma Begum")));
+        assertTrue(texts(shown(home, ActiveChatFragment.class)).contains("I have a fever"));
+        RecyclerView list = shown(home, ActiveChatFragment.class).getView().findViewById(R.id.recycler_active_chats);
+        tap(list, list.getChildAt(0));
+        assertTrue(until(() -> shown(home, ChatWindowFragment.class) != null));
+        assertEquals("7100", shown(home, ChatWindowFragment.class).getArguments().getString("consReqId"));
+    }
+
+    @Test
+    public void callOutsideOfficeHoursShowsTheInfoDialog() {
+        officeHours(false);
+        HomeActivity home = talkToDoctor();
+        shown(home, TalkToDoctorFragment.class).getView().findViewById(R.id.ttdCallCard).performClick();
+        assertTrue(until(() -> home.getSupportFragmentManager().findFragmentByTag("invalid_call_request_dialog") != null
+                && texts(home.getSupportFragmentManager().findFragmentByTag("invalid_call_request_dialog")).contains("Our doctors are not available now")));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    // ---- the app's own steps ----
+
+    /** Office hours (as the splash stores them) that hold now or not. */
+    private void officeHours(boolean open) {
+        JsonObject meta = backend.server.data("appinit").getAsJsonObject("countries").getAsJsonObject("1").getAsJsonObject("meta");
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int start = open ? 0 : (hour >= 2 ? 0 : 5);
+        meta.addProperty("call_start_time", String.valueOf(start));
+        meta.addProperty("call_end_time", String.valueOf(open ? 0 : start + 1));
+    }
+
+    /** Signs in as the seeded customer and opens Talk to a doctor from the drawer. */
+    private HomeActivity talkToDoctor() {
+        new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        LoginActivity login = AppDriver.startNext();
+        login.findViewById(R.id.bConfirm).performClick();
+        assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
+        ((EditText) login.findViewById(R.id.etMobileNumber)).setText("1711000001");
+        login.findViewById(R.id.bGetCode).performClick();
+        assertTrue(until(() -> login.findViewById(R.id.etEnterCode) != null && otp() != null));
+        ((EditText) login.findViewById(R.id.etEnterCode)).setText(otp());
+        login.findViewById(R.id.bLogin).performClick();
+        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        // Android's side of the services HomeActivity binds to.
+        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
+                new ComponentName(app, UtilServices.class), util.onBind(null));
+        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
+                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
+        HomeActivity home = AppDriver.startNext();
+        assertTrue(until(() -> util.getBooleanPref("cust_has_active_subscription")));
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_talk_to_doctor, 0);
+        assertTrue(until(() -> shown(home, TalkToDoctorFragment.class) != null));
+        return home;
+    }
+
+    private ChatConsultationFragment openChatScreen(HomeActivity home) {
+        shown(home, TalkToDoctorFragment.class).getView().findViewById(R.id.ttdChatCard).performClick();
+        assertTrue(until(() -> shown(home, ChatConsultationFragment.class) != null));
+        return shown(home, ChatConsultationFragment.class);
+    }
+
+    /** New chat, then the form for Salma: not an emergency, not an infant, a reason; Request chat. */
+    private void fillForm(HomeActivity home) {
+        openChatScreen(home).getView().findViewById(R.id.cwdNewChat).performClick();
+        assertTrue(until(() -> shown(home, CCFormFragment.class) != null
+                && texts(shown(home, CCFormFragment.class)).contains("Salma Begum")));
+        View form = shown(home, CCFormFragment.class).getView();
+        AppDriver.viewWithText(form.findViewById(R.id.recycler_person_list), "Salma Begum").performClick();
+        form.findViewById(R.id.rbEmergencyNo).performClick();
+        form.findViewById(R.id.rbInfantNo).performClick();
+        ((EditText) form.findViewById(R.id.tvReasonConsDesc)).setText("Fever for two days");
+        form.findViewById(R.id.bRequestChat).performClick();
+    }
+
+    private ChatWindowFragment submitForm(HomeActivity home) {
+        fillForm(home);
+        assertTrue(until(() -> shown(home, ChatWindowFragment.class) != null));
+        return shown(home, ChatWindowFragment.class);
+    }
+
+    /** Android runs the services the app started (here the chat audit). */
+    private void runStartedServices() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ChatWindowDataAuditService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(ChatWindowDataAuditService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    // ---- the stand-in's state ----
+
+    private JsonArray requests() {
+        return backend.server.data("doctor").getAsJsonArray("requests");
+    }
+
+    /** An open request of the customer for Salma (request 7100, chat event 8100) with one audited message. */
+    private void openRequest(String message) {
+        JsonObject salma = new JsonObject();
+        salma.addProperty("customerId", 1002);
+        salma.addProperty("firstName", "Salma");
+        salma.addProperty("lastName", "Begum");
+        salma.addProperty("fullName", "Salma Begum");
+        JsonObject said = new JsonObject();
+        said.addProperty("id", 1);
+        said.addProperty("eventChatId", 8100);
+        said.addProperty("senderId", 1001);
+        said.addProperty("messageType", "1");
+        said.addProperty("messageText", message);
+        JsonArray messages = new JsonArray();
+        messages.add(said);
+        JsonObject request = new JsonObject();
+        request.addProperty("id", 8100);
+        request.addProperty("eventTypeId", 7100);
+        request.addProperty("customerId", 1001);
+        request.addProperty("createdDate", System.currentTimeMillis());
+        request.addProperty("status", "open");
+        request.add("eventCustomer", salma);
+        request.add("messages", messages);
+        requests().add(request);
+    }
+
+    private String auditedTexts() {
+        StringBuilder all = new StringBuilder();
+        for (JsonElement r : requests()) {
+            for (JsonElement m : r.getAsJsonObject().getAsJsonArray("messages")) {
+                JsonElement text = m.getAsJsonObject().get("messageText");
+                if (text != null && !text.isJsonNull()) all.append(text.getAsString()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    private String otp() {
+        for (Map.Entry<String, JsonElement> e : backend.server.data("login").getAsJsonObject("otps").entrySet()) {
+            JsonObject pending = e.getValue().getAsJsonObject();
+            if (pending.get("msisdn").getAsString().equals("01711000001")) return pending.get("otp").getAsString();
+        }
+        return null;
+    }
+
+    // ---- looking at the screen ----
+
+    private static boolean until(BooleanSupplier condition) {
+        return AppDriver.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
+    private static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
+        for (Fragment f : AppDriver.shownFragments(home)) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static List<String> texts(Fragment fragment) {
+        return fragment.getView() == null ? List.of() : AppDriver.visibleTexts(fragment.getView());
+    }
+
+    /** A finger tapping the row. */
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
