@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +44,7 @@ import bn.milvik.health.home.HomeActivity;
 import bn.milvik.health.loginscreen.LoginActivity;
 import bn.milvik.health.splashpage.SplashActivity;
 import bn.milvik.health.utils.BanglaPrefManager;
+import bn.milvik.health.utils.DataWiperService;
 import lib.milvik.R;
 import lib.milvik.aabdreminder.AaBDReminderFragment;
 import lib.milvik.aabdreminder.datamodel.AABDReminderNotificationDataItem;
@@ -51,6 +54,7 @@ import lib.milvik.askadoctor.home.answers.AnswerFragment;
 import lib.milvik.askadoctor.home.new_question.NewQuestionFragment;
 import lib.milvik.db.AppDatabase;
 import lib.milvik.modal.AadInit;
+import lib.milvik.utils.UtilServices;
 import standin.AskCalls;
 import testsupport.AppDriver;
 
@@ -72,6 +76,7 @@ public class AskADoctorTest {
     /** Signs in as the seeded customer through the app's own screens; home shows once the profile is in. */
     private HomeActivity home() {
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
+        if (!com.facebook.FacebookSdk.isInitialized()) com.facebook.FacebookSdk.sdkInitialize(app); // TEMP-ASK
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
         LoginActivity login = AppDriver.startNext();
@@ -83,10 +88,19 @@ public class AskADoctorTest {
         ((EditText) login.findViewById(R.id.etEnterCode)).setText(otp());
         login.findViewById(R.id.bLogin).performClick();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        bindable(UtilServices.class);
+        bindable(DataWiperService.class);
         HomeActivity home = AppDriver.startNext();
         assertTrue(until(() -> new lib.milvik.utils.PrefManager(app).getLongPref("customer_id_pref") == 1001
                 && new lib.milvik.utils.PrefManager(app).getBooleanPref("cust_has_active_subscription")));
         return home;
+    }
+
+    /** Lets an activity bind the app's local service, as Android would. */
+    private void bindable(Class<? extends Service> type) {
+        Intent intent = new Intent(app, type);
+        Service service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
     }
 
     private String otp() {

@@ -146,6 +146,7 @@ public class TalkToDoctorTest {
 
     /** Signs in as the seeded customer and opens Talk to a doctor from the drawer. */
     private HomeActivity talkToDoctor() {
+        if (!com.facebook.FacebookSdk.isInitialized()) { com.facebook.FacebookSdk.setApplicationId("0"); com.facebook.FacebookSdk.sdkInitialize(app); } // TEMP-DOCTOR
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));

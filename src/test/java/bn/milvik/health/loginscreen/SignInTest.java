@@ -21,11 +21,13 @@ import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.facebook.internal.FacebookInitProvider;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +52,12 @@ public class SignInTest {
     public AppDriver.Backend backend = new AppDriver.Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Android starts the manifest's content providers (here the Facebook SDK's) before the app runs. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+    }
 
     /** Runs the looper (clock included) and background threads until the condition holds. */
     private static boolean until(BooleanSupplier condition) {

@@ -55,6 +55,11 @@ public class PushJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @org.junit.Before
+    public void facebookTemp() { // TEMP-PUSH
+        if (!com.facebook.FacebookSdk.isInitialized()) { com.facebook.FacebookSdk.setApplicationId("0"); com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication()); }
+    }
+
     private MyFirebaseMessagingService messagingService() {
         return Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
     }

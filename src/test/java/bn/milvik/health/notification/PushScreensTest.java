@@ -115,6 +115,11 @@ public class PushScreensTest {
         return SignedInHome.shown((HomeActivity) home, type);
     }
 
+    @org.junit.Before
+    public void facebookTemp() { // TEMP-PUSH
+        if (!com.facebook.FacebookSdk.isInitialized()) { com.facebook.FacebookSdk.setApplicationId("0"); com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication()); }
+    }
+
     @Test
     public void tappingTheNotificationOpensTheScreenOfItsType() throws Exception {
         SignedInHome.signIn(backend.server);

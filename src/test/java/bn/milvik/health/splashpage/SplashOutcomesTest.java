@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.facebook.internal.FacebookInitProvider;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,12 @@ public class SplashOutcomesTest {
     public AppDriver.Backend backend = new AppDriver.Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Android starts the manifest's content providers (here the Facebook SDK's) before the app runs. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+    }
 
     /** Starts the splash, lets the app-init call and the splash's minimum time pass, returns the started intent. */
     private Intent runSplash(Intent launch) {
@@ -57,11 +65,13 @@ public class SplashOutcomesTest {
     @Test
     public void loggedInOpensHomeCarryingTheNotification() {
         new PrefManager(app).setBooleanPref("login_done", true);
+        System.out.println("DEBUG login_done=" + new PrefManager(app).getBooleanPref("login_done") + " " + app.getSharedPreferences("milvik_bima_common_pref", 0).getAll());
         Intent launch = new Intent(app, SplashActivity.class)
                 .putExtra("notification_type", "chat")
                 .putExtra("not_cons_req_id", 42L)
                 .putExtra("not_event_id", 7L);
         Intent next = runSplash(launch);
+        System.out.println("DEBUG after " + app.getSharedPreferences("milvik_bima_common_pref", 0).getAll());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CHAT", next.getStringExtra("notification_type"));
         assertEquals(42L, next.getLongExtra("not_cons_req_id", 0));

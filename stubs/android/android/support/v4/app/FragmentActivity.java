@@ -1,0 +1,15 @@
+// Stand-in for the Android Support Library (com.android.support:support-fragment), which Glide
+// 3.8.0 names in its with(...) overloads and its RequestManagerRetriever. The app is built on
+// AndroidX, so no object of these types ever exists: the classes are here so that Java callers of
+// Glide.with compile and Glide's instanceof checks and bytecode verification find them. Only the
+// members Glide names are declared.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+
+    public FragmentManager getSupportFragmentManager() {
+        throw new UnsupportedOperationException("No support-library activity exists in this app");
+    }
+}
