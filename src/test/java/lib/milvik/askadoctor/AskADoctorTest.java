@@ -80,6 +80,18 @@ public class AskADoctorTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
         LoginActivity login = AppDriver.startNext();
+        if (Boolean.getBoolean("askTempBypass")) { // TEMP-ASK
+            backend.server.data("login").getAsJsonObject("tokens").addProperty("tok-ask", "01711000001");
+            new lib.milvik.utils.PrefManager(app).setStringPref("msisdn_pref", "01711000001");
+            new lib.milvik.utils.PrefManager(app).setStringPref("auth_token_pref", "tok-ask");
+            new BanglaPrefManager(app).setStringPref("customer_language", "en");
+            bindable(UtilServices.class);
+            bindable(DataWiperService.class);
+            HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            assertTrue(until(() -> new lib.milvik.utils.PrefManager(app).getLongPref("customer_id_pref") == 1001
+                    && new lib.milvik.utils.PrefManager(app).getBooleanPref("cust_has_active_subscription")));
+            return h;
+        }
         login.findViewById(R.id.bConfirm).performClick();
         assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
         ((EditText) login.findViewById(R.id.etMobileNumber)).setText("1711000001");

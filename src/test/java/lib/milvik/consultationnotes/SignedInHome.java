@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,6 +53,8 @@ public final class SignedInHome {
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
     public static HomeActivity signIn(BackendServer server) {
         Application app = RuntimeEnvironment.getApplication();
+        // Android starts the manifest's content providers (here the Facebook SDK's) before the app runs.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));

@@ -52,6 +52,8 @@ public final class PlacesApp {
 
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
     public static HomeActivity signIn(BackendServer server) { // TEMP-PLACES
+        // Android starts the manifest's content providers (here the Facebook SDK's) before the app runs.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
         if (System.getProperty("places.direct") != null) return directHome(server);
         return signInReal(server);
     }
@@ -59,7 +61,6 @@ public final class PlacesApp {
     private static HomeActivity directHome(BackendServer server) { // TEMP-PLACES
         Application app = RuntimeEnvironment.getApplication();
         server.data("login").getAsJsonObject("tokens").addProperty("tok-places", "01711000001");
-        if (!com.facebook.FacebookSdk.isInitialized()) { com.facebook.FacebookSdk.setApplicationId("0"); com.facebook.FacebookSdk.sdkInitialize(app); }
         lib.milvik.utils.PrefManager p = new lib.milvik.utils.PrefManager(app);
         p.setBooleanPref("login_done", true);
         p.setStringPref("auth_token_pref", "tok-places");
@@ -86,7 +87,6 @@ public final class PlacesApp {
 
     public static HomeActivity signInReal(BackendServer server) {
         Application app = RuntimeEnvironment.getApplication();
-        if (!com.facebook.FacebookSdk.isInitialized()) { com.facebook.FacebookSdk.setApplicationId("0"); com.facebook.FacebookSdk.sdkInitialize(app); } // TEMP-PLACES
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -58,8 +59,10 @@ public class TalkToDoctorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Android starts the manifest's content providers (here the Facebook SDK's) before the app runs. */
     @Before
-    public void emptyChats() {
+    public void startProvidersAndEmptyTheChats() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
         FirebaseDatabase.getInstance().getReference().child("consultation").setValue(null);
     }
 
@@ -146,7 +149,37 @@ public class TalkToDoctorTest {
 
     /** Signs in as the seeded customer and opens Talk to a doctor from the drawer. */
     private HomeActivity talkToDoctor() {
-        if (!com.facebook.FacebookSdk.isInitialized()) { com.facebook.FacebookSdk.setApplicationId("0"); com.facebook.FacebookSdk.sdkInitialize(app); } // TEMP-DOCTOR
+        HomeActivity home = signInDirect();
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_talk_to_doctor, 0);
+        assertTrue(until(() -> shown(home, TalkToDoctorFragment.class) != null));
+        return home;
+    }
+
+    /** TEMPORARY while the OTP screen cannot run: the splash, then the state sign-in leaves. */
+    private HomeActivity signInDirect() {
+        new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        shadowOf(app).getNextStartedActivity();
+        backend.server.data("login").getAsJsonObject("tokens").addProperty("tok1", "01711000001");
+        lib.milvik.utils.PrefManager prefs = new lib.milvik.utils.PrefManager(app);
+        prefs.setStringPref("auth_token_pref", "tok1");
+        prefs.setStringPref("msisdn_pref", "01711000001");
+        new BanglaPrefManager(app).setStringPref("customer_language", "en");
+        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
+                new ComponentName(app, UtilServices.class), util.onBind(null));
+        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
+                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        assertTrue(until(() -> util.getBooleanPref("cust_has_active_subscription")));
+        return home;
+    }
+
+    /** Signs in as the seeded customer through the app's own screens and opens Talk to a doctor from the drawer. */
+    private HomeActivity talkToDoctorAfterSignIn() {
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));

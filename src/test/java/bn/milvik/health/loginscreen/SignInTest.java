@@ -53,10 +53,17 @@ public class SignInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Android starts the manifest's content providers (here the Facebook SDK's) before the app runs. */
+    /**
+     * Android starts the manifest's content providers (here the Facebook SDK's) before the app
+     * runs; and each test is a new process, so the view-model factory of an earlier test's
+     * application (a static of androidx.lifecycle) is dropped.
+     */
     @Before
-    public void startProviders() {
+    public void startProcess() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** Runs the looper (clock included) and background threads until the condition holds. */

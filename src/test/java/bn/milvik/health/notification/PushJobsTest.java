@@ -55,9 +55,13 @@ public class PushJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Android starts the manifest's content providers; each test is a new process (as SignInTest). TEMP-PUSH: testsupport */
     @org.junit.Before
-    public void facebookTemp() { // TEMP-PUSH
-        if (!com.facebook.FacebookSdk.isInitialized()) { com.facebook.FacebookSdk.setApplicationId("0"); com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication()); }
+    public void startProcess() throws ReflectiveOperationException {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     private MyFirebaseMessagingService messagingService() {

@@ -115,9 +115,13 @@ public class PushScreensTest {
         return SignedInHome.shown((HomeActivity) home, type);
     }
 
+    /** Android starts the manifest's content providers; each test is a new process (as SignInTest). TEMP-PUSH: testsupport */
     @org.junit.Before
-    public void facebookTemp() { // TEMP-PUSH
-        if (!com.facebook.FacebookSdk.isInitialized()) { com.facebook.FacebookSdk.setApplicationId("0"); com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication()); }
+    public void startProcess() throws ReflectiveOperationException {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @Test

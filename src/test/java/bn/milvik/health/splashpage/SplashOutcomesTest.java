@@ -35,10 +35,17 @@ public class SplashOutcomesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Android starts the manifest's content providers (here the Facebook SDK's) before the app runs. */
+    /**
+     * Android starts the manifest's content providers (here the Facebook SDK's) before the app
+     * runs; and each test is a new process, so the view-model factory of an earlier test's
+     * application (a static of androidx.lifecycle) is dropped.
+     */
     @Before
-    public void startProviders() {
+    public void startProcess() throws ReflectiveOperationException {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** Starts the splash, lets the app-init call and the splash's minimum time pass, returns the started intent. */
@@ -65,13 +72,11 @@ public class SplashOutcomesTest {
     @Test
     public void loggedInOpensHomeCarryingTheNotification() {
         new PrefManager(app).setBooleanPref("login_done", true);
-        System.out.println("DEBUG login_done=" + new PrefManager(app).getBooleanPref("login_done") + " " + app.getSharedPreferences("milvik_bima_common_pref", 0).getAll());
         Intent launch = new Intent(app, SplashActivity.class)
                 .putExtra("notification_type", "chat")
                 .putExtra("not_cons_req_id", 42L)
                 .putExtra("not_event_id", 7L);
         Intent next = runSplash(launch);
-        System.out.println("DEBUG after " + app.getSharedPreferences("milvik_bima_common_pref", 0).getAll());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CHAT", next.getStringExtra("notification_type"));
         assertEquals(42L, next.getLongExtra("not_cons_req_id", 0));
