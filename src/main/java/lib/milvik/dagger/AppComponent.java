@@ -1,5 +1,7 @@
 package lib.milvik.dagger;
 
+import androidx.work.WorkerFactory;
+
 import dagger.Component;
 
 import lib.milvik.askadoctor.AADBottomSheetFragment;
@@ -57,6 +59,9 @@ import lib.milvik.utils.UtilServices;
 @Component(modules = { AppModule.class, NetworkModule.class, InteractorModule.class,
     CommonModules.class, DataListenerModule.class })
 public interface AppComponent {
+  // The factory WorkManager creates the app's workers with (BaseApplication hands it on).
+  WorkerFactory workerFactory();
+
   // Each inject method fills the @Inject fields of exactly its parameter type. A subclass passed
   // to a superclass's method gets only the superclass's fields, so each injected class needs its
   // own method here.

@@ -1,6 +1,7 @@
 package lib.milvik.dagger;
 
 import android.content.Context;
+import androidx.work.WorkerFactory;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -295,6 +296,8 @@ public final class DaggerAppComponent implements AppComponent {
 	private MembersInjector<CCFormViewModel> cCFormViewModelMembersInjector;
 
 	private Provider<HealthProgramRepo> providesHealthRepoProvider;
+
+	private Provider<WorkerFactory> workerFactoryProvider;
 
 	private MembersInjector<HealthProgramViewModel> healthProgramViewModelMembersInjector;
 
@@ -619,6 +622,9 @@ public final class DaggerAppComponent implements AppComponent {
 				InteractorModule_ProvidesHealthRepoFactory.create(
 						builder.interactorModule, apiServiceProvider, providesAppDatabaseProvider);
 
+		this.workerFactoryProvider =
+				CommonModules_WorkerFactoryFactory.create(builder.commonModules, providesHealthRepoProvider);
+
 		this.healthProgramViewModelMembersInjector =
 				HealthProgramViewModel_MembersInjector.create(
 						providesHealthRepoProvider, providesSharedPreferenceProvider);
@@ -642,6 +648,11 @@ public final class DaggerAppComponent implements AppComponent {
 	 * Calling it again on the same object replaces unscoped members with new instances, while
 	 * scoped ones stay the same.
 	 */
+	@Override
+	public WorkerFactory workerFactory() {
+		return workerFactoryProvider.get();
+	}
+
 	@Override
 	public void inject(SubhomeViewModel subhomeViewModel) {
 		subhomeViewModelMembersInjector.injectMembers(subhomeViewModel);

@@ -66,6 +66,9 @@ public class AskADoctorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @org.junit.AfterClass public static void tempReset() { } // TEMP-ASK
+    @org.junit.After public void tempResetWm() { androidx.work.impl.WorkManagerImpl.setDelegate(null); } // TEMP-ASK
+
     private static boolean until(BooleanSupplier condition) {
         return AppDriver.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -79,11 +82,12 @@ public class AskADoctorTest {
         if (!com.facebook.FacebookSdk.isInitialized()) com.facebook.FacebookSdk.sdkInitialize(app); // TEMP-ASK
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        LoginActivity login = AppDriver.startNext();
-        if (Boolean.getBoolean("askTempBypass")) { // TEMP-ASK
+        if (new java.io.File("/tmp/askwork/bypass").exists()) { // TEMP-ASK
+            shadowOf(app).getNextStartedActivity();
             backend.server.data("login").getAsJsonObject("tokens").addProperty("tok-ask", "01711000001");
             new lib.milvik.utils.PrefManager(app).setStringPref("msisdn_pref", "01711000001");
             new lib.milvik.utils.PrefManager(app).setStringPref("auth_token_pref", "tok-ask");
+            new lib.milvik.utils.PrefManager(app).setIntPref("country_id_pref", 1);
             new BanglaPrefManager(app).setStringPref("customer_language", "en");
             bindable(UtilServices.class);
             bindable(DataWiperService.class);
@@ -92,6 +96,7 @@ public class AskADoctorTest {
                     && new lib.milvik.utils.PrefManager(app).getBooleanPref("cust_has_active_subscription")));
             return h;
         }
+        LoginActivity login = AppDriver.startNext();
         login.findViewById(R.id.bConfirm).performClick();
         assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
         ((EditText) login.findViewById(R.id.etMobileNumber)).setText("1711000001");

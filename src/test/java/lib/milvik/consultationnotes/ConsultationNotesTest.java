@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import testsupport.AppDriver;
 public class ConsultationNotesTest {
     @Rule
     public AppDriver.Backend backend = new AppDriver.Backend();
+
+    @After
+    public void closeTheApp() {
+        SignedInHome.closeAll();
+    }
 
     /** Opens the notes from the drawer: with the lock on (the default) and no secure keyguard, the PIN screen comes first. */
     private static CustomAuthFragment openLock(HomeActivity home) {

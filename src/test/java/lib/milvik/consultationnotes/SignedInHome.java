@@ -3,6 +3,7 @@ package lib.milvik.consultationnotes;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,8 +23,10 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -43,6 +46,39 @@ public final class SignedInHome {
     private SignedInHome() {
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * Ends the activities the sign-in started, as Android does when the task goes: the app keeps
+     * some fragments as single instances, which a later test's activities must be able to add.
+     */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        started.clear();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static boolean until(BooleanSupplier condition) {
         return AppDriver.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -56,9 +92,9 @@ public final class SignedInHome {
         // Android starts the manifest's content providers (here the Facebook SDK's) before the app runs.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class, new Intent(app, SplashActivity.class));
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        LoginActivity login = AppDriver.startNext();
+        LoginActivity login = startNext();
         login.findViewById(R.id.bConfirm).performClick();
         assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
         ((EditText) login.findViewById(R.id.etMobileNumber)).setText("1711000001");
@@ -74,7 +110,7 @@ public final class SignedInHome {
         DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
                 new ComponentName(app, DataWiperService.class), wiper.onBind(null));
-        HomeActivity home = AppDriver.startNext();
+        HomeActivity home = startNext();
         assertTrue(until(() -> util.getBooleanPref("cust_has_active_subscription")));
         return home;
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import bn.milvik.health.home.HomeActivity;
+import lib.milvik.consultationnotes.SignedInHome;
 import lib.milvik.R;
 import lib.milvik.talktodoctor.TalkToDoctorFragment;
 import testsupport.AppDriver;
@@ -28,6 +30,11 @@ import testsupport.AppDriver;
 public class DoctorListTest {
     @Rule
     public AppDriver.Backend backend = new AppDriver.Backend();
+
+    @After
+    public void closeTheApp() {
+        SignedInHome.closeAll();
+    }
 
     @Test
     public void theListShowsTheDoctorsOfTheAppsLanguageAndATapOpensTheirDetails() {

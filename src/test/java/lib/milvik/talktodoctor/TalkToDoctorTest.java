@@ -91,9 +91,9 @@ public class TalkToDoctorTest {
 
     @Test
     public void sentMessageAppearsFromTheDatabaseAndItsAuditReachesTheServer() {
+        openRequest("I have a fever");
         officeHours(true);
-        HomeActivity home = talkToDoctor();
-        ChatWindowFragment chat = submitForm(home);
+        ChatWindowFragment chat = openActiveChat(talkToDoctor());
         ((EditText) chat.getView().findViewById(R.id.messageEditText)).setText("My throat hurts");
         chat.getView().findViewById(R.id.sendButton).performClick();
         assertTrue(until(() -> texts(chat).contains("My throat hurts")));
@@ -103,11 +103,11 @@ public class TalkToDoctorTest {
 
     @Test
     public void doctorsMessageWrittenIntoTheDatabaseAppears() {
+        openRequest("I have a fever");
         officeHours(true);
-        HomeActivity home = talkToDoctor();
-        ChatWindowFragment chat = submitForm(home);
-        Map<String, Object> reply = Utils.getChatDataWrapper("Doctor", "7001", 1L, "TEXT", "Drink warm water and rest.", null, "DOCTOR");
-        FirebaseDatabase.getInstance().getReference().child("consultation").child("chat").child("7001").push().setValue(reply);
+        ChatWindowFragment chat = openActiveChat(talkToDoctor());
+        Map<String, Object> reply = Utils.getChatDataWrapper("Doctor", "7100", 1L, "TEXT", "Drink warm water and rest.", null, "DOCTOR");
+        FirebaseDatabase.getInstance().getReference().child("consultation").child("chat").child("7100").push().setValue(reply);
         assertTrue(until(() -> texts(chat).contains("Drink warm water and rest.")));
     }
 
@@ -120,10 +120,7 @@ public class TalkToDoctorTest {
         assertTrue(until(() -> shown(home, ActiveChatFragment.class) != null
                 && texts(shown(home, ActiveChatFragment.class)).contains("Salma Begum")));
         assertTrue(texts(shown(home, ActiveChatFragment.class)).contains("I have a fever"));
-        RecyclerView list = shown(home, ActiveChatFragment.class).getView().findViewById(R.id.recycler_active_chats);
-        tap(list, list.getChildAt(0));
-        assertTrue(until(() -> shown(home, ChatWindowFragment.class) != null));
-        assertEquals("7100", shown(home, ChatWindowFragment.class).getArguments().getString("consReqId"));
+        assertEquals("7100", openActiveChat(home).getArguments().getString("consReqId"));
     }
 
     @Test
@@ -167,6 +164,7 @@ public class TalkToDoctorTest {
         prefs.setStringPref("auth_token_pref", "tok1");
         prefs.setStringPref("msisdn_pref", "01711000001");
         new BanglaPrefManager(app).setStringPref("customer_language", "en");
+        prefs.setIntPref("country_id_pref", 1);
         UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
                 new ComponentName(app, UtilServices.class), util.onBind(null));
@@ -211,6 +209,19 @@ public class TalkToDoctorTest {
         shown(home, TalkToDoctorFragment.class).getView().findViewById(R.id.ttdChatCard).performClick();
         assertTrue(until(() -> shown(home, ChatConsultationFragment.class) != null));
         return shown(home, ChatConsultationFragment.class);
+    }
+
+    /** Chat history, then the first open chat (it has a message, so it opens at once). */
+    private ChatWindowFragment openActiveChat(HomeActivity home) {
+        if (shown(home, ActiveChatFragment.class) == null) {
+            openChatScreen(home).getView().findViewById(R.id.cwdChatHistory).performClick();
+        }
+        assertTrue(until(() -> shown(home, ActiveChatFragment.class) != null
+                && ((RecyclerView) shown(home, ActiveChatFragment.class).getView().findViewById(R.id.recycler_active_chats)).getChildCount() > 0));
+        RecyclerView list = shown(home, ActiveChatFragment.class).getView().findViewById(R.id.recycler_active_chats);
+        tap(list, list.getChildAt(0));
+        assertTrue(until(() -> shown(home, ChatWindowFragment.class) != null));
+        return shown(home, ChatWindowFragment.class);
     }
 
     /** New chat, then the form for Salma: not an emergency, not an infant, a reason; Request chat. */

@@ -106,7 +106,6 @@ public class HomeTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
         shadowOf(app).getNextStartedActivity();
-        System.out.println("DEBUG country " + new PrefManager(app).getIntPref("country_id_pref"));
         backend.server.data("login").getAsJsonObject("tokens").addProperty("tok1", "01711000001");
         PrefManager prefs = new PrefManager(app);
         prefs.setStringPref("auth_token_pref", "tok1");

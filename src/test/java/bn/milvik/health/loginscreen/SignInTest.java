@@ -135,9 +135,12 @@ public class SignInTest {
         signUp.findViewById(R.id.ur_dob_editext).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        androidx.fragment.app.Fragment dp = signUp.getSupportFragmentManager().findFragmentByTag("Date Picker"); System.out.println("DEBUGDP " + dp + " target=" + (dp == null ? null : dp.getTargetFragment()) + " frags=" + signUp.getSupportFragmentManager().getFragments());
         picker.updateDate(1990, 4, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        try { java.lang.reflect.Field f = dp.getTargetFragment().getClass().getDeclaredField("dateOfBirth"); f.setAccessible(true); System.out.println("DEBUGDOB " + f.get(dp.getTargetFragment())); } catch (Exception e) { e.printStackTrace(); }
         signUp.findViewById(R.id.bRegister).performClick();
+        AppDriver.settle(2000); System.out.println("DEBUGTEXTS " + AppDriver.visibleTexts(signUp.getWindow().getDecorView()) + " " + backend.server.data("login"));
 
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
         OnBoardingActivity onboarding = AppDriver.startNext();
