@@ -196,7 +196,7 @@ final class HomeCalls {
         row.addProperty("purchaserUserId", c.profile.get("userId").getAsLong());
         row.addProperty("policyId", cover.get("policyId").getAsLong());
         row.addProperty("status", cover.get("status").getAsInt());
-        row.addProperty("subscription_id", cover.get("subscription_id").getAsString());
+        row.addProperty("subscription_id", cover.get("subscription_id").getAsLong());
         return row;
     }
 

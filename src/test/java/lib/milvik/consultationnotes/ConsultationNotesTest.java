@@ -8,10 +8,17 @@ import static lib.milvik.consultationnotes.SignedInHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,12 +36,14 @@ import java.util.List;
 import bn.milvik.health.home.HomeActivity;
 import lib.milvik.R;
 import lib.milvik.authentication.customauth.CustomAuthFragment;
+import lib.milvik.authentication.systemauth.AuthenticationFragment;
 import lib.milvik.utils.GeneralDialogFragment;
 import lib.milvik.utils.PrefManager;
 import testsupport.AppDriver;
 
-/** Issue 8: the consultation notes, opened from the drawer through the app's PIN lock. */
+/** Issue 8: the consultation notes, opened from the drawer through the app's PIN lock or the device lock. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class ConsultationNotesTest {
     @Rule
     public AppDriver.Backend backend = new AppDriver.Backend();
@@ -75,6 +85,7 @@ public class ConsultationNotesTest {
         RecyclerView list = notes.getView().findViewById(R.id.rv_consultation_notes_list);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null));
         assertFalse(new PrefManager(RuntimeEnvironment.getApplication()).getBooleanPref("cn_screen_secuity_enabled"));
+        assertEquals("6 December 2025", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.consultationDate)).getText().toString());
         // The newest consultation comes first, expanded: diagnoses, medicines, doctor, notes and the score 8 as 4 stars.
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         List<String> shownFirst = AppDriver.visibleTexts(first);
@@ -127,5 +138,25 @@ public class ConsultationNotesTest {
         AppDriver.settle(300);
         assertTrue(texts(notes).contains("You have no consultation history yet. After you talk to one of our doctors, the notes of the consultation show here."));
         assertEquals(View.GONE, notes.getView().findViewById(R.id.rv_consultation_notes_list).getVisibility());
+    }
+
+    @Test
+    public void onASecureDeviceTheDeviceLockGuardsTheNotes() {
+        HomeActivity home = signIn(backend.server);
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        choose(home, R.id.nav_consultation_notes);
+        assertTrue(until(() -> shown(home, AuthenticationFragment.class) != null));
+        Intent confirm = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("android.app.action.CONFIRM_DEVICE_CREDENTIAL", confirm.getAction());
+        shadowOf(home).receiveResult(confirm, Activity.RESULT_CANCELED, null);
+        AppDriver.settle(200);
+        assertNull(shown(home, CNFragment.class));
+
+        shown(home, AuthenticationFragment.class).getView().findViewById(R.id.auth_unlock_button).performClick();
+        confirm = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(confirm, Activity.RESULT_OK, null);
+        notes(home);
     }
 }

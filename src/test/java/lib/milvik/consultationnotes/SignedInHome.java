@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +91,17 @@ public final class SignedInHome {
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
     public static HomeActivity signIn(BackendServer server) {
         Application app = RuntimeEnvironment.getApplication();
-        // Android starts the manifest's content providers (here the Facebook SDK's) before the app runs.
+        // Each test is a new process: Android starts the manifest's content providers (here the
+        // Facebook SDK's) before the app runs, and no view-model factory of an earlier test's
+        // application (a static of androidx.lifecycle) is left.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         start(SplashActivity.class, new Intent(app, SplashActivity.class));
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));

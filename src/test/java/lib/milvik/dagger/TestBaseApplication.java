@@ -1,25 +1,35 @@
 package lib.milvik.dagger;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
 
+import lib.milvik.db.AppDatabase;
+
 /**
  * The application under Robolectric (which picks a Test-prefixed subclass by name): Android runs
- * one application a process, Robolectric many in one JVM, so WorkManager's process-wide instance
- * of the previous test is dropped before the app starts its own.
+ * one application a process, Robolectric many in one JVM, so the process-wide instances the
+ * previous test's app left (WorkManager's, the view-model factory's, the database's) are dropped
+ * before this app starts.
  */
 public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
+        clear(WorkManagerImpl.class, "sDefaultInstance");
+        clear(WorkManagerImpl.class, "sDelegatedInstance");
+        clear(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        clear(AppDatabase.class, "sInstance");
+        super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String staticField) {
         try {
-            Field defaultInstance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-            defaultInstance.setAccessible(true);
-            defaultInstance.set(null, null);
+            Field field = type.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        WorkManagerImpl.setDelegate(null);
-        super.onCreate();
     }
 }

@@ -50,11 +50,8 @@ public class FindNearestTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void forgetTheScreen() throws Exception {
-        // FNTopicFragment keeps one instance per process; each test has a process of its own on a device.
-        java.lang.reflect.Field instance = FNTopicFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void endProcess() throws Exception {
+        PlacesApp.newProcess();
     }
 
     /** The device knows where the customer is (Dhaka, 23.75 N 90.38 E) and lets the app ask. */
@@ -146,7 +143,7 @@ public class FindNearestTest {
         openTab(home, "Favourites");
         assertTrue(until(() -> page(home, "favorites") != null
                 && page(home, "favorites").findViewById(R.id.no_favorities_layout).getVisibility() == View.VISIBLE));
-        assertEquals(List.of(), titles(home, "favorites"));
+        assertEquals(0, ((RecyclerView) page(home, "favorites").findViewById(R.id.facilities_recycler_view)).getAdapter().getItemCount());
     }
 
     private static int favIcon(HomeActivity home) {

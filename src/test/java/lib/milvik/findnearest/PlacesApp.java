@@ -119,6 +119,25 @@ public final class PlacesApp {
         return null;
     }
 
+    /**
+     * Forgets what a process keeps between two tests, as a device starts each test in a process of
+     * its own: the view-model factory (holding the old application), the database, WorkManager
+     * and the one find-nearest screen.
+     */
+    public static void newProcess() throws Exception {
+        clear(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        clear(lib.milvik.db.AppDatabase.class, "sInstance");
+        clear(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
+        clear(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
+        clear(lib.milvik.findnearest.fntopics.FNTopicFragment.class, "instance");
+    }
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /** Picks an entry of the drawer. */
     public static void choose(HomeActivity home, int item) {
         NavigationView nav = home.findViewById(R.id.nav_view);

@@ -18,6 +18,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import testsupport.AppDriver;
 public class HealthProgramTest {
     @Rule
     public AppDriver.Backend backend = new AppDriver.Backend();
+
+    @After
+    public void endProcess() throws Exception {
+        PlacesApp.newProcess();
+    }
 
     private static final long SENT = 1765958400000L;
 

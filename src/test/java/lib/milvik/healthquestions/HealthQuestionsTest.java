@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import testsupport.AppDriver;
 public class HealthQuestionsTest {
     @Rule
     public AppDriver.Backend backend = new AppDriver.Backend();
+
+    @After
+    public void endProcess() throws Exception {
+        PlacesApp.newProcess();
+    }
 
     private static List<String> topics(HomeActivity home) {
         HQTopicFragment fragment = shown(home, HQTopicFragment.class);

@@ -176,8 +176,8 @@ public class TalkToDoctorTest {
         return home;
     }
 
-    /** Signs in as the seeded customer through the app's own screens and opens Talk to a doctor from the drawer. */
-    private HomeActivity talkToDoctorAfterSignIn() {
+    /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity (use once the OTP screen runs). */
+    private HomeActivity signIn() {
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
@@ -199,9 +199,6 @@ public class TalkToDoctorTest {
                 new ComponentName(app, DataWiperService.class), wiper.onBind(null));
         HomeActivity home = AppDriver.startNext();
         assertTrue(until(() -> util.getBooleanPref("cust_has_active_subscription")));
-        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_talk_to_doctor, 0);
-        assertTrue(until(() -> shown(home, TalkToDoctorFragment.class) != null));
         return home;
     }
 
@@ -246,7 +243,7 @@ public class TalkToDoctorTest {
     /** Android runs the services the app started (here the chat audit). */
     private void runStartedServices() {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (ChatWindowDataAuditService.class.getName().equals(started.getComponent().getClassName())) {
+            if (started.getComponent() != null && ChatWindowDataAuditService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(ChatWindowDataAuditService.class, started).create().startCommand(0, 1);
             }
         }

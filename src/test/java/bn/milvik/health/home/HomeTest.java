@@ -215,7 +215,7 @@ public class HomeTest {
         List<String> shown = texts(sheet.findViewById(R.id.rv_mypolicy_ussd_options));
         assertEquals(List.of("Renew Family Pack", "Cancel Family Pack"), shown);
 
-        AppDriver.viewWithText(sheet.getWindow().getDecorView(), "Renew Family Pack").performClick();
+        ((View) AppDriver.viewWithText(sheet.getWindow().getDecorView(), "Renew Family Pack").getParent()).performClick();
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("*123*2#", dial.getData().getSchemeSpecificPart());

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import com.facebook.internal.FacebookInitProvider;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,13 +53,11 @@ public class SignInTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * Android starts the manifest's content providers (here the Facebook SDK's) before the app
-     * runs; and each test is a new process, so the view-model factory of an earlier test's
-     * application (a static of androidx.lifecycle) is dropped.
+     * Each test is a new process: the view-model factory of an earlier test's application (a
+     * static of androidx.lifecycle) is dropped.
      */
     @Before
-    public void startProcess() throws ReflectiveOperationException {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+    public void newProcess() throws ReflectiveOperationException {
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
@@ -135,12 +132,10 @@ public class SignInTest {
         signUp.findViewById(R.id.ur_dob_editext).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        androidx.fragment.app.Fragment dp = signUp.getSupportFragmentManager().findFragmentByTag("Date Picker"); System.out.println("DEBUGDP " + dp + " target=" + (dp == null ? null : dp.getTargetFragment()) + " frags=" + signUp.getSupportFragmentManager().getFragments());
         picker.updateDate(1990, 4, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        try { java.lang.reflect.Field f = dp.getTargetFragment().getClass().getDeclaredField("dateOfBirth"); f.setAccessible(true); System.out.println("DEBUGDOB " + f.get(dp.getTargetFragment())); } catch (Exception e) { e.printStackTrace(); }
+        until(() -> !picker.isShowing());
         signUp.findViewById(R.id.bRegister).performClick();
-        AppDriver.settle(2000); System.out.println("DEBUGTEXTS " + AppDriver.visibleTexts(signUp.getWindow().getDecorView()) + " " + backend.server.data("login"));
 
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
         OnBoardingActivity onboarding = AppDriver.startNext();

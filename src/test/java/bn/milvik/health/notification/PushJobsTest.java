@@ -87,7 +87,7 @@ public class PushJobsTest {
 
     @Test
     public void logoutPushWipesTheAppAndItsNotificationLeadsToLogin() throws Exception {
-        PushScreensTest.signIn(backend.server);
+        SignedInHome.signIn(backend.server);
         PushScreensTest.leaveApp(app);
         messagingService().onMessageReceived(PushScreensTest.push("LOGOUT", "null"));
         assertTrue(SignedInHome.until(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -104,7 +104,7 @@ public class PushJobsTest {
 
     @Test
     public void newTokenReachesTheServerThroughTheSaveJobAndTheUpdateService() {
-        PushScreensTest.signIn(backend.server);
+        SignedInHome.signIn(backend.server);
         PrefManager prefs = new PrefManager(app);
         String msisdn = prefs.getStringPref("msisdn_pref");
         messagingService().onNewToken("fcm-token-2");
@@ -125,7 +125,7 @@ public class PushJobsTest {
         Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
                 .putExtra("referrer", "utm_source%3Dfacebook%26utm_medium%3Dad%26utm_campaign%3Dwinter");
         app.sendBroadcast(referrer);
-        PushScreensTest.signIn(backend.server);
+        SignedInHome.signIn(backend.server);
 
         Intent audit = null;
         for (Intent intent : shadowOf(app).getAllStartedServices()) {
@@ -147,7 +147,7 @@ public class PushJobsTest {
 
     @Test
     public void consultationCompleteWritesAndAuditsTheClosingMessage() {
-        PushScreensTest.signIn(backend.server);
+        SignedInHome.signIn(backend.server);
         JsonObject request = new JsonObject();
         request.addProperty("id", 8001);
         request.addProperty("eventTypeId", 7001);

@@ -112,35 +112,11 @@ public class PushScreensTest {
         return AppDriver.startNext();
     }
 
-    /** SCRATCH-PUSH: the state sign-in leaves (until sign-in runs here). */
-    static void signIn(standin.BackendServer server) {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefManager p = new PrefManager(app);
-        p.setBooleanPref("login_done", true);
-        p.setStringPref("auth_token_pref", "tokscratch");
-        p.setStringPref("msisdn_pref", "01711000001");
-        p.setLongPref("customer_id_pref", 1001);
-        p.setIntPref("country_id_pref", 1);
-        p.setIntPref("mobile_version", 11);
-        p.setBooleanPref("cust_has_active_subscription", true);
-        p.setBooleanPref("notiffication_health_enabled", true);
-        p.setStringPref("customer_language", "en");
-        bn.milvik.health.utils.BanglaPrefManager b = new bn.milvik.health.utils.BanglaPrefManager(app);
-        b.setStringPref("customer_language", "en");
-        b.setBooleanPref("is_consecutive_launch_pref", true);
-        com.google.gson.JsonObject login = server.data("login");
-        if (!login.has("tokens")) login.add("tokens", new com.google.gson.JsonObject());
-        login.getAsJsonObject("tokens").addProperty("tokscratch", "01711000001");
-        lib.milvik.utils.UtilServices util = Robolectric.buildService(lib.milvik.utils.UtilServices.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, lib.milvik.utils.UtilServices.class),
-                new android.content.ComponentName(app, lib.milvik.utils.UtilServices.class), util.onBind(null));
-        bn.milvik.health.utils.DataWiperService wiper = Robolectric.buildService(bn.milvik.health.utils.DataWiperService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, bn.milvik.health.utils.DataWiperService.class),
-                new android.content.ComponentName(app, bn.milvik.health.utils.DataWiperService.class), wiper.onBind(null));
-    }
-
     static <T extends Fragment> T shown(Activity home, Class<T> type) {
-        return SignedInHome.shown((HomeActivity) home, type);
+        for (Fragment f : AppDriver.shownFragments(home)) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
     }
 
     /** Android starts the manifest's content providers; each test is a new process (as SignInTest). TEMP-PUSH: testsupport */
@@ -154,7 +130,7 @@ public class PushScreensTest {
 
     @Test
     public void tappingTheNotificationOpensTheScreenOfItsType() throws Exception {
-        signIn(backend.server);
+        SignedInHome.signIn(backend.server);
         PrefManager prefs = new PrefManager(app);
         prefs.setStringPref("cust_auth_pin", "1234");
         prefs.setBooleanPref("password_enabled", true);

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import com.facebook.internal.FacebookInitProvider;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,13 +35,11 @@ public class SplashOutcomesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * Android starts the manifest's content providers (here the Facebook SDK's) before the app
-     * runs; and each test is a new process, so the view-model factory of an earlier test's
-     * application (a static of androidx.lifecycle) is dropped.
+     * Each test is a new process: the view-model factory of an earlier test's application (a
+     * static of androidx.lifecycle) is dropped.
      */
     @Before
-    public void startProcess() throws ReflectiveOperationException {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+    public void newProcess() throws ReflectiveOperationException {
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
