@@ -9,6 +9,8 @@ cd "$(dirname "$0")/.."
 t=$(realpath -m "${2:-target}")
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/aar-x $t/assets
 
+# Classes of a served AAR that a stand-in in stubs/android replaces (README) are left out.
+replaced=($(cd stubs/android && find . -name '*.java' | sed 's#^\./##; s#\.java$#.class#'))
 unpack() { # $1 = folder of copied AARs, $2 = classes folder, $3 = -o (overwrite) or -n (keep what is there)
   for aar in "$1"/*/*.aar; do
     [ -e "$aar" ] || continue
@@ -16,7 +18,7 @@ unpack() { # $1 = folder of copied AARs, $2 = classes folder, $3 = -o (overwrite
     [ -e "$x/.done" ] && continue
     rm -rf "$x"; mkdir -p "$x"; unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q "$3" "$jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF'
+      [ -e "$jar" ] && unzip -q "$3" "$jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' "${replaced[@]}" 2>/dev/null || { echo "could not unpack $jar" >&2; exit 1; }
     done
     if [ -d "$x/res" ]; then # aapt v1 reads neither <id name=".."/> nor format on android: attrs
       find "$x/res" -name '*.xml' -path '*values*' -exec sed -i -E \

@@ -7,17 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -82,26 +77,12 @@ public final class SignedInHome {
     }
 
     public static boolean until(BooleanSupplier condition) {
-        return AppDriver.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        }, 10000);
+        return AppDriver.waitUntil(condition, 10000);
     }
 
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
     public static HomeActivity signIn(BackendServer server) {
         Application app = RuntimeEnvironment.getApplication();
-        // Each test is a new process: Android starts the manifest's content providers (here the
-        // Facebook SDK's) before the app runs, and no view-model factory of an earlier test's
-        // application (a static of androidx.lifecycle) is left.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
-        try {
-            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            factory.setAccessible(true);
-            factory.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         start(SplashActivity.class, new Intent(app, SplashActivity.class));
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));

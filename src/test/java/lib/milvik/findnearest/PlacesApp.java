@@ -51,41 +51,9 @@ public final class PlacesApp {
     }
 
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
-    public static HomeActivity signIn(BackendServer server) { // TEMP-PLACES
+    public static HomeActivity signIn(BackendServer server) {
         // Android starts the manifest's content providers (here the Facebook SDK's) before the app runs.
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
-        if (System.getProperty("places.direct") != null) return directHome(server);
-        return signInReal(server);
-    }
-
-    private static HomeActivity directHome(BackendServer server) { // TEMP-PLACES
-        Application app = RuntimeEnvironment.getApplication();
-        server.data("login").getAsJsonObject("tokens").addProperty("tok-places", "01711000001");
-        lib.milvik.utils.PrefManager p = new lib.milvik.utils.PrefManager(app);
-        p.setBooleanPref("login_done", true);
-        p.setStringPref("auth_token_pref", "tok-places");
-        p.setStringPref("msisdn_pref", "01711000001");
-        p.setStringPref("customer_language", "en");
-        new BanglaPrefManager(app).setStringPref("customer_language", "en");
-        p.setIntPref("country_id_pref", 1);
-        p.setLongPref("customer_id_pref", 1001L);
-        p.setBooleanPref("cust_has_active_subscription", true);
-        java.util.ArrayList<lib.milvik.retrofit.splashscreen.Language> langs = new com.google.gson.Gson().fromJson(
-                "[{\"id\":2,\"langCode\":\"EN\",\"name\":\"English\"},{\"id\":3,\"langCode\":\"BN\",\"name\":\"Bangla\"}]",
-                new com.google.gson.reflect.TypeToken<java.util.ArrayList<lib.milvik.retrofit.splashscreen.Language>>() { }.getType());
-        p.setLanguages("lang_pref", langs);
-        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
-                new ComponentName(app, UtilServices.class), util.onBind(null));
-        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
-                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppDriver.settle(2000);
-        return home;
-    }
-
-    public static HomeActivity signInReal(BackendServer server) {
         Application app = RuntimeEnvironment.getApplication();
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -100,23 +100,6 @@ public class HomeTest {
         return home;
     }
 
-    /** TEMPORARY while the OTP screen cannot run: the splash, then the state sign-in leaves. */
-    private HomeActivity signInDirect() {
-        new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        shadowOf(app).getNextStartedActivity();
-        backend.server.data("login").getAsJsonObject("tokens").addProperty("tok1", "01711000001");
-        PrefManager prefs = new PrefManager(app);
-        prefs.setStringPref("auth_token_pref", "tok1");
-        prefs.setStringPref("msisdn_pref", "01711000001");
-        new BanglaPrefManager(app).setStringPref("customer_language", "en");
-        hostBoundServices();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        assertTrue(until(() -> "Rahim Uddin".equals(navTitle(home))));
-        return home;
-    }
-
     private String otp() {
         for (Map.Entry<String, JsonElement> e : backend.server.data("login").getAsJsonObject("otps").entrySet()) {
             JsonObject pending = e.getValue().getAsJsonObject();
@@ -157,7 +140,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheCustomerAndStoresTheirPolicies() {
-        HomeActivity home = signInDirect();
+        HomeActivity home = signIn();
         assertEquals("Welcome Rahim!", ((TextView) home.findViewById(R.id.tv_info_message_title)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.make_claim_card).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.lay_digital_policy_card).getVisibility());
@@ -172,14 +155,14 @@ public class HomeTest {
     public void customerWithoutActivePoliciesGetsNoClaimCard() {
         JsonObject profile = backend.server.data("home").getAsJsonObject("profiles").getAsJsonObject("01711000001");
         for (JsonElement cover : profile.getAsJsonArray("coverage")) cover.getAsJsonObject().addProperty("status", 0);
-        HomeActivity home = signInDirect();
+        HomeActivity home = signIn();
         assertTrue(until(() -> home.findViewById(R.id.make_claim_card).getVisibility() == View.GONE));
         assertFalse(new PrefManager(app).getBooleanPref("cust_has_active_subscription"));
     }
 
     @Test
     public void myPolicyListsActiveAndInactivePolicies() {
-        HomeActivity home = signInDirect();
+        HomeActivity home = signIn();
         choose(home, R.id.nav_my_plan);
         assertTrue(until(() -> shown(home, MyPolicyFragment.class) != null
                 && texts(shown(home, MyPolicyFragment.class).getView()).contains("Hospital Cover")));
@@ -205,7 +188,7 @@ public class HomeTest {
         options.put("old_customer", old);
         FirebaseDatabase.getInstance().getReference().child("mypolicydetails").child("bd").child("en").child("1").setValue(options);
 
-        HomeActivity home = signInDirect();
+        HomeActivity home = signIn();
         choose(home, R.id.nav_my_plan);
         assertTrue(until(() -> shown(home, MyPolicyFragment.class) != null));
         shown(home, MyPolicyFragment.class).getView().findViewById(R.id.btn_payment_account).performClick();
@@ -223,7 +206,7 @@ public class HomeTest {
 
     @Test
     public void policyCardShowsTheCustomerAndDependants() {
-        HomeActivity home = signInDirect();
+        HomeActivity home = signIn();
         home.findViewById(R.id.lay_digital_policy_card).performClick();
         assertTrue(until(() -> shown(home, PolicyCardFragment.class) != null
                 && texts(shown(home, PolicyCardFragment.class).getView()).contains("Hospital Cover")));
@@ -238,7 +221,7 @@ public class HomeTest {
 
     @Test
     public void profileShowsTheCustomer() {
-        HomeActivity home = signInDirect();
+        HomeActivity home = signIn();
         NavigationView nav = home.findViewById(R.id.nav_view);
         nav.getHeaderView(0).performClick();
         assertTrue(until(() -> shown(home, ProfileDetailsFragment.class) != null
@@ -252,7 +235,7 @@ public class HomeTest {
 
     @Test
     public void changingTheLanguageRestartsHomeInBangla() {
-        HomeActivity home = signInDirect();
+        HomeActivity home = signIn();
         choose(home, R.id.nav_settings);
         assertTrue(until(() -> shown(home, MySettingsFragment.class) != null));
         shown(home, MySettingsFragment.class).getView().findViewById(R.id.llChangeLang).performClick();
@@ -272,7 +255,7 @@ public class HomeTest {
 
     @Test
     public void logoutWipesPrefsAndDatabaseAndReturnsToLogin() {
-        HomeActivity home = signInDirect();
+        HomeActivity home = signIn();
         choose(home, R.id.nav_settings);
         assertTrue(until(() -> shown(home, MySettingsFragment.class) != null));
         shown(home, MySettingsFragment.class).getView().findViewById(R.id.llAppLagout).performClick();

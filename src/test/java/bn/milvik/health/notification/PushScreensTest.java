@@ -153,12 +153,12 @@ public class PushScreensTest {
                 break;
             case "GENERAL":
                 assertEquals("Clinics are closed on Friday", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
-                assertTrue(SignedInHome.until(() -> shown(home, SubhomeFragment.class) != null));
+                assertTrue(SignedInHome.until(() -> AppDriver.shownFragments(home).stream().anyMatch(SubhomeFragment.class::isInstance)));
                 break;
             case "RESET_PIN":
                 assertFalse(prefs.getBooleanPref("password_enabled"));
                 assertNull(prefs.getStringPref("cust_auth_pin"));
-                assertTrue(SignedInHome.until(() -> shown(home, SubhomeFragment.class) != null));
+                assertTrue(SignedInHome.until(() -> AppDriver.shownFragments(home).stream().anyMatch(SubhomeFragment.class::isInstance)));
                 break;
             case "RICH_HEALTH_NOTIFICATION": {
                 assertTrue(SignedInHome.until(() -> shown(home, HealthProgramFragment.class) != null));
