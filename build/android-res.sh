@@ -18,7 +18,8 @@ unpack() { # $1 = folder of copied AARs, $2 = classes folder, $3 = -o (overwrite
     [ -e "$x/.done" ] && continue
     rm -rf "$x"; mkdir -p "$x"; unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q "$3" "$jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' "${replaced[@]}" 2>/dev/null || { echo "could not unpack $jar" >&2; exit 1; }
+      [ -e "$jar" ] || continue
+      unzip -q "$3" "$jar" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' "${replaced[@]}" 2>/dev/null || { echo "could not unpack $jar" >&2; exit 1; }
     done
     if [ -d "$x/res" ]; then # aapt v1 reads neither <id name=".."/> nor format on android: attrs
       find "$x/res" -name '*.xml' -path '*values*' -exec sed -i -E \

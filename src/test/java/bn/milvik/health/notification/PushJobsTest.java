@@ -15,6 +15,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import bn.milvik.health.loginscreen.LoginActivity;
+import bn.milvik.health.utils.DataWiperService;
 import lib.milvik.auditreferrer.ReferralAuditService;
 import lib.milvik.consultationnotes.SignedInHome;
 import lib.milvik.firebaseregistration.FirebaseRegTokenSaveService;
@@ -45,6 +47,7 @@ import lib.milvik.firebaseregistration.FirebaseRegTokenUpdateService;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowDataAuditJobService;
 import lib.milvik.talktodoctor.chat.chatwindow.MyFirebaseDBUpdationJobService;
 import lib.milvik.utils.PrefManager;
+import lib.milvik.utils.UtilServices;
 import testsupport.AppDriver;
 
 /** Issue 10: what pushes, tokens and the install referrer set going in the background. */
@@ -104,20 +107,28 @@ public class PushJobsTest {
 
     @Test
     public void newTokenReachesTheServerThroughTheSaveJobAndTheUpdateService() {
-        SignedInHome.signIn(backend.server);
-        PrefManager prefs = new PrefManager(app);
-        String msisdn = prefs.getStringPref("msisdn_pref");
+        // Android's side of the services the messaging service binds to (as SignedInHome hosts them).
+        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
+                new ComponentName(app, UtilServices.class), util.onBind(null));
+        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
+                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
+        // Firebase issues the token at the first start, before sign-in: it waits for the customer.
         messagingService().onNewToken("fcm-token-2");
-
         runJob(103000, FirebaseRegTokenSaveService.class);
+        PrefManager prefs = new PrefManager(app);
         assertTrue(prefs.getBooleanPref("should_fb_reg_token_be_updated_pref"));
+        assertNull(startedService(FirebaseRegTokenUpdateService.class));
+
+        SignedInHome.signIn(backend.server);
         Intent upload = startedService(FirebaseRegTokenUpdateService.class);
         assertNotNull(upload);
         Robolectric.buildService(FirebaseRegTokenUpdateService.class, upload).create().get().onHandleIntent(upload);
 
         JsonObject tokens = backend.server.data("push").getAsJsonObject("device_tokens");
         assertTrue(SignedInHome.until(() -> !prefs.getBooleanPref("should_fb_reg_token_be_updated_pref")));
-        assertEquals("fcm-token-2", tokens.get(msisdn).getAsString());
+        assertEquals("fcm-token-2", tokens.get(prefs.getStringPref("msisdn_pref")).getAsString());
     }
 
     @Test
