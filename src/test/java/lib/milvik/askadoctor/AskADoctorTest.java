@@ -66,8 +66,6 @@ public class AskADoctorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @org.junit.AfterClass public static void tempReset() { } // TEMP-ASK
-    @org.junit.After public void tempResetWm() throws Exception { androidx.work.impl.WorkManagerImpl.setDelegate(null); java.lang.reflect.Field f = AppDatabase.class.getDeclaredField("sInstance"); f.setAccessible(true); f.set(null, null); } // TEMP-ASK
 
     private static boolean until(BooleanSupplier condition) {
         return AppDriver.waitUntil(() -> {
@@ -79,26 +77,8 @@ public class AskADoctorTest {
     /** Signs in as the seeded customer through the app's own screens; home shows once the profile is in. */
     private HomeActivity home() {
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
-        if (!com.facebook.FacebookSdk.isInitialized()) com.facebook.FacebookSdk.sdkInitialize(app); // TEMP-ASK
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        if (new java.io.File("/tmp/askwork/bypass").exists()) { // TEMP-ASK
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-            shadowOf(app).getNextStartedActivity();
-            backend.server.data("login").getAsJsonObject("tokens").addProperty("tok-ask", "01711000001");
-            new lib.milvik.utils.PrefManager(app).setStringPref("msisdn_pref", "01711000001");
-            new lib.milvik.utils.PrefManager(app).setStringPref("auth_token_pref", "tok-ask");
-            new lib.milvik.utils.PrefManager(app).setIntPref("country_id_pref", 1);
-            new BanglaPrefManager(app).setStringPref("customer_language", "en");
-            bindable(UtilServices.class);
-            bindable(DataWiperService.class);
-            HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            AppDriver.settle(3000);
-            System.out.println("TEMP-ASK prefs " + new lib.milvik.utils.PrefManager(app).getLongPref("customer_id_pref") + " " + new lib.milvik.utils.PrefManager(app).getBooleanPref("cust_has_active_subscription") + " frags " + AppDriver.shownFragments(h) + " texts " + AppDriver.visibleTexts(h.getWindow().getDecorView()));
-            assertTrue(until(() -> new lib.milvik.utils.PrefManager(app).getLongPref("customer_id_pref") == 1001
-                    && new lib.milvik.utils.PrefManager(app).getBooleanPref("cust_has_active_subscription")));
-            return h;
-        }
         LoginActivity login = AppDriver.startNext();
         login.findViewById(R.id.bConfirm).performClick();
         assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
