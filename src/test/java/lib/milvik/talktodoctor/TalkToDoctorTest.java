@@ -16,12 +16,12 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +49,7 @@ import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowDataAuditService;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowFragment;
 import lib.milvik.utils.UtilServices;
 import lib.milvik.utils.Utils;
+import lib.milvik.consultationnotes.SignedInHome;
 import testsupport.AppDriver;
 
 /** Issue 7: talk to a doctor from the drawer: call hours, the consultation form, active chats and the chat window. */
@@ -59,11 +60,15 @@ public class TalkToDoctorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Android starts the manifest's content providers (here the Facebook SDK's) before the app runs. */
+    /** The database stand-in lives as long as the JVM: each test starts with no chats. */
     @Before
-    public void startProvidersAndEmptyTheChats() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
+    public void emptyTheChats() {
         FirebaseDatabase.getInstance().getReference().child("consultation").setValue(null);
+    }
+
+    @After
+    public void closeTheApp() {
+        SignedInHome.closeAll();
     }
 
     @Test
@@ -146,59 +151,10 @@ public class TalkToDoctorTest {
 
     /** Signs in as the seeded customer and opens Talk to a doctor from the drawer. */
     private HomeActivity talkToDoctor() {
-        HomeActivity home = signInDirect();
+        HomeActivity home = SignedInHome.signIn(backend.server);
         ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu()
                 .performIdentifierAction(R.id.nav_talk_to_doctor, 0);
         assertTrue(until(() -> shown(home, TalkToDoctorFragment.class) != null));
-        return home;
-    }
-
-    /** TEMPORARY while the OTP screen cannot run: the splash, then the state sign-in leaves. */
-    private HomeActivity signInDirect() {
-        new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        shadowOf(app).getNextStartedActivity();
-        backend.server.data("login").getAsJsonObject("tokens").addProperty("tok1", "01711000001");
-        lib.milvik.utils.PrefManager prefs = new lib.milvik.utils.PrefManager(app);
-        prefs.setStringPref("auth_token_pref", "tok1");
-        prefs.setStringPref("msisdn_pref", "01711000001");
-        new BanglaPrefManager(app).setStringPref("customer_language", "en");
-        prefs.setIntPref("country_id_pref", 1);
-        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
-                new ComponentName(app, UtilServices.class), util.onBind(null));
-        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
-                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        assertTrue(until(() -> util.getBooleanPref("cust_has_active_subscription")));
-        return home;
-    }
-
-    /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity (use once the OTP screen runs). */
-    private HomeActivity signIn() {
-        new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        LoginActivity login = AppDriver.startNext();
-        login.findViewById(R.id.bConfirm).performClick();
-        assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
-        ((EditText) login.findViewById(R.id.etMobileNumber)).setText("1711000001");
-        login.findViewById(R.id.bGetCode).performClick();
-        assertTrue(until(() -> login.findViewById(R.id.etEnterCode) != null && otp() != null));
-        ((EditText) login.findViewById(R.id.etEnterCode)).setText(otp());
-        login.findViewById(R.id.bLogin).performClick();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        // Android's side of the services HomeActivity binds to.
-        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
-                new ComponentName(app, UtilServices.class), util.onBind(null));
-        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
-                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
-        HomeActivity home = AppDriver.startNext();
-        assertTrue(until(() -> util.getBooleanPref("cust_has_active_subscription")));
         return home;
     }
 
@@ -290,14 +246,6 @@ public class TalkToDoctorTest {
             }
         }
         return all.toString();
-    }
-
-    private String otp() {
-        for (Map.Entry<String, JsonElement> e : backend.server.data("login").getAsJsonObject("otps").entrySet()) {
-            JsonObject pending = e.getValue().getAsJsonObject();
-            if (pending.get("msisdn").getAsString().equals("01711000001")) return pending.get("otp").getAsString();
-        }
-        return null;
     }
 
     // ---- looking at the screen ----

@@ -52,17 +52,6 @@ public class SignInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * Each test is a new process: the view-model factory of an earlier test's application (a
-     * static of androidx.lifecycle) is dropped.
-     */
-    @Before
-    public void newProcess() throws ReflectiveOperationException {
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
     /** Runs the looper (clock included) and background threads until the condition holds. */
     private static boolean until(BooleanSupplier condition) {
         return AppDriver.waitUntil(() -> {

@@ -34,17 +34,6 @@ public class SplashOutcomesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * Each test is a new process: the view-model factory of an earlier test's application (a
-     * static of androidx.lifecycle) is dropped.
-     */
-    @Before
-    public void newProcess() throws ReflectiveOperationException {
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
     /** Starts the splash, lets the app-init call and the splash's minimum time pass, returns the started intent. */
     private Intent runSplash(Intent launch) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
