@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,7 @@ public final class AppDriver {
 
         @Override
         protected void after() {
+            closeAll();
             server.stop();
         }
     }
@@ -90,14 +92,37 @@ public final class AppDriver {
         waitUntil(() -> false, ms);
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Creates and resumes the activity as Android would, remembering it for {@link #closeAll()}. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Ends the activities started here, as Android does when the task goes: the app keeps some
+     * fragments as single instances, which a later test's activities must be able to add.
+     */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        started.clear();
+    }
+
     /** The next activity the app started, created and resumed as Android would, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) return null;
         try {
-            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
+            return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -57,6 +57,7 @@ import lib.milvik.modal.AadInit;
 import lib.milvik.utils.UtilServices;
 import standin.AskCalls;
 import testsupport.AppDriver;
+import testsupport.SignedInHome;
 
 /** Issue 9: ask a doctor from the home screen, its answers and chat, and the AABD reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,39 +77,10 @@ public class AskADoctorTest {
 
     /** Signs in as the seeded customer through the app's own screens; home shows once the profile is in. */
     private HomeActivity home() {
-        new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        LoginActivity login = AppDriver.startNext();
-        login.findViewById(R.id.bConfirm).performClick();
-        assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
-        ((EditText) login.findViewById(R.id.etMobileNumber)).setText("1711000001");
-        login.findViewById(R.id.bGetCode).performClick();
-        assertTrue(until(() -> login.findViewById(R.id.etEnterCode) != null && otp() != null));
-        ((EditText) login.findViewById(R.id.etEnterCode)).setText(otp());
-        login.findViewById(R.id.bLogin).performClick();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        bindable(UtilServices.class);
-        bindable(DataWiperService.class);
-        HomeActivity home = AppDriver.startNext();
+        HomeActivity home = SignedInHome.openHome(backend.server);
         assertTrue(until(() -> new lib.milvik.utils.PrefManager(app).getLongPref("customer_id_pref") == 1001
                 && new lib.milvik.utils.PrefManager(app).getBooleanPref("cust_has_active_subscription")));
         return home;
-    }
-
-    /** Lets an activity bind the app's local service, as Android would. */
-    private void bindable(Class<? extends Service> type) {
-        Intent intent = new Intent(app, type);
-        Service service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
-    }
-
-    private String otp() {
-        for (Map.Entry<String, JsonElement> e : backend.server.data("login").getAsJsonObject("otps").entrySet()) {
-            JsonObject pending = e.getValue().getAsJsonObject();
-            if (pending.get("msisdn").getAsString().equals("01711000001")) return pending.get("otp").getAsString();
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,10 +1,10 @@
 package lib.milvik.consultationnotes;
 
-import static lib.milvik.consultationnotes.SignedInHome.choose;
-import static lib.milvik.consultationnotes.SignedInHome.shown;
-import static lib.milvik.consultationnotes.SignedInHome.signIn;
-import static lib.milvik.consultationnotes.SignedInHome.texts;
-import static lib.milvik.consultationnotes.SignedInHome.until;
+import static testsupport.SignedInHome.choose;
+import static testsupport.SignedInHome.shown;
+import static testsupport.SignedInHome.signIn;
+import static testsupport.SignedInHome.texts;
+import static testsupport.SignedInHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,6 +40,7 @@ import lib.milvik.authentication.systemauth.AuthenticationFragment;
 import lib.milvik.utils.GeneralDialogFragment;
 import lib.milvik.utils.PrefManager;
 import testsupport.AppDriver;
+import testsupport.SignedInHome;
 
 /** Issue 8: the consultation notes, opened from the drawer through the app's PIN lock or the device lock. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,11 +1,11 @@
 package lib.milvik.doctorprofile;
 
-import static lib.milvik.consultationnotes.SignedInHome.choose;
-import static lib.milvik.consultationnotes.SignedInHome.shown;
-import static lib.milvik.consultationnotes.SignedInHome.signIn;
-import static lib.milvik.consultationnotes.SignedInHome.tapRow;
-import static lib.milvik.consultationnotes.SignedInHome.texts;
-import static lib.milvik.consultationnotes.SignedInHome.until;
+import static testsupport.SignedInHome.choose;
+import static testsupport.SignedInHome.shown;
+import static testsupport.SignedInHome.signIn;
+import static testsupport.SignedInHome.tapRow;
+import static testsupport.SignedInHome.texts;
+import static testsupport.SignedInHome.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import bn.milvik.health.home.HomeActivity;
-import lib.milvik.consultationnotes.SignedInHome;
+import testsupport.SignedInHome;
 import lib.milvik.R;
 import lib.milvik.talktodoctor.TalkToDoctorFragment;
 import testsupport.AppDriver;

@@ -37,6 +37,7 @@ import lib.milvik.R;
 import lib.milvik.utils.UtilServices;
 import standin.BackendServer;
 import testsupport.AppDriver;
+import testsupport.SignedInHome;
 
 /** The find-nearest, health-question and health-program tests' way into the app and a user's taps. */
 public final class PlacesApp {
@@ -50,41 +51,9 @@ public final class PlacesApp {
         }, 15000);
     }
 
-    /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
+    /** Signs in through the app's own screens (the shared sign-in). */
     public static HomeActivity signIn(BackendServer server) {
-        // Android starts the manifest's content providers (here the Facebook SDK's) before the app runs.
-        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "bn.milvik.health.FacebookInitProvider");
-        Application app = RuntimeEnvironment.getApplication();
-        new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        LoginActivity login = AppDriver.startNext();
-        login.findViewById(R.id.bConfirm).performClick();
-        assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
-        ((EditText) login.findViewById(R.id.etMobileNumber)).setText("1711000001");
-        login.findViewById(R.id.bGetCode).performClick();
-        assertTrue(until(() -> login.findViewById(R.id.etEnterCode) != null && otp(server) != null));
-        ((EditText) login.findViewById(R.id.etEnterCode)).setText(otp(server));
-        login.findViewById(R.id.bLogin).performClick();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        // Android's side of the services HomeActivity binds to.
-        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
-                new ComponentName(app, UtilServices.class), util.onBind(null));
-        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
-                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
-        HomeActivity home = AppDriver.startNext();
-        assertTrue(until(() -> util.getBooleanPref("cust_has_active_subscription")));
-        return home;
-    }
-
-    private static String otp(BackendServer server) {
-        for (Map.Entry<String, JsonElement> e : server.data("login").getAsJsonObject("otps").entrySet()) {
-            JsonObject pending = e.getValue().getAsJsonObject();
-            if (pending.get("msisdn").getAsString().equals("01711000001")) return pending.get("otp").getAsString();
-        }
-        return null;
+        return SignedInHome.signIn(server);
     }
 
     /**

@@ -49,7 +49,7 @@ import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowDataAuditService;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowFragment;
 import lib.milvik.utils.UtilServices;
 import lib.milvik.utils.Utils;
-import lib.milvik.consultationnotes.SignedInHome;
+import testsupport.SignedInHome;
 import testsupport.AppDriver;
 
 /** Issue 7: talk to a doctor from the drawer: call hours, the consultation form, active chats and the chat window. */

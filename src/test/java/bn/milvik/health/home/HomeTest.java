@@ -54,6 +54,7 @@ import lib.milvik.settings.MySettingsFragment;
 import lib.milvik.utils.PrefManager;
 import lib.milvik.utils.UtilServices;
 import testsupport.AppDriver;
+import testsupport.SignedInHome;
 
 /** Issue 5: the home screen and the screens its drawer opens, after signing in against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,42 +71,11 @@ public class HomeTest {
         }, 10000);
     }
 
-    /** Android's side of the bound services HomeActivity and DataWiperService bind to. */
-    private void hostBoundServices() {
-        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
-                new ComponentName(app, UtilServices.class), util.onBind(null));
-        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
-                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
-    }
-
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
     private HomeActivity signIn() {
-        new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        LoginActivity login = AppDriver.startNext();
-        login.findViewById(R.id.bConfirm).performClick();
-        assertTrue(until(() -> login.findViewById(R.id.etMobileNumber) != null));
-        ((EditText) login.findViewById(R.id.etMobileNumber)).setText("1711000001");
-        login.findViewById(R.id.bGetCode).performClick();
-        assertTrue(until(() -> login.findViewById(R.id.etEnterCode) != null && otp() != null));
-        ((EditText) login.findViewById(R.id.etEnterCode)).setText(otp());
-        login.findViewById(R.id.bLogin).performClick();
-        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        hostBoundServices();
-        HomeActivity home = AppDriver.startNext();
+        HomeActivity home = SignedInHome.openHome(backend.server);
         assertTrue(until(() -> "Rahim Uddin".equals(navTitle(home))));
         return home;
-    }
-
-    private String otp() {
-        for (Map.Entry<String, JsonElement> e : backend.server.data("login").getAsJsonObject("otps").entrySet()) {
-            JsonObject pending = e.getValue().getAsJsonObject();
-            if (pending.get("msisdn").getAsString().equals("01711000001")) return pending.get("otp").getAsString();
-        }
-        return null;
     }
 
     private static String navTitle(HomeActivity home) {

@@ -41,7 +41,7 @@ import java.util.Map;
 import bn.milvik.health.loginscreen.LoginActivity;
 import bn.milvik.health.utils.DataWiperService;
 import lib.milvik.auditreferrer.ReferralAuditService;
-import lib.milvik.consultationnotes.SignedInHome;
+import testsupport.SignedInHome;
 import lib.milvik.firebaseregistration.FirebaseRegTokenSaveService;
 import lib.milvik.firebaseregistration.FirebaseRegTokenUpdateService;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowDataAuditJobService;

@@ -37,7 +37,7 @@ import lib.milvik.aabdreminder.AaBDReminderFragment;
 import lib.milvik.askadoctor.chat.AskADoctorChatFragment;
 import lib.milvik.authentication.customauth.CustomAuthFragment;
 import lib.milvik.common.WebviewActivity;
-import lib.milvik.consultationnotes.SignedInHome;
+import testsupport.SignedInHome;
 import lib.milvik.healthprogram.HealthProgramActivity;
 import lib.milvik.healthprogram.HealthProgramFragment;
 import lib.milvik.subhome.SubhomeFragment;

@@ -1,4 +1,4 @@
-package lib.milvik.consultationnotes;
+package testsupport;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,46 +33,26 @@ import bn.milvik.health.splashpage.SplashActivity;
 import bn.milvik.health.utils.BanglaPrefManager;
 import bn.milvik.health.utils.DataWiperService;
 import lib.milvik.R;
+import lib.milvik.utils.PrefManager;
 import lib.milvik.utils.UtilServices;
 import standin.BackendServer;
-import testsupport.AppDriver;
 
-/** The notes tests' way into the app: signing in as the stand-in's customer, and a user's taps. */
+/** The tests' way into the app: signing in as the stand-in's customer, and a user's taps. */
 public final class SignedInHome {
     private SignedInHome() {
     }
 
-    private static final List<ActivityController<?>> started = new ArrayList<>();
-
-    /**
-     * Ends the activities the sign-in started, as Android does when the task goes: the app keeps
-     * some fragments as single instances, which a later test's activities must be able to add.
-     */
+    /** Ends the activities the tests started ({@link AppDriver#closeAll()}). */
     public static void closeAll() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try {
-                started.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished by the app itself
-            }
-        }
-        started.clear();
+        AppDriver.closeAll();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        return controller.setup().get();
+        return AppDriver.start(type, intent);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T startNext() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.startNext();
     }
 
     public static boolean until(BooleanSupplier condition) {
@@ -81,7 +60,7 @@ public final class SignedInHome {
     }
 
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
-    public static HomeActivity signIn(BackendServer server) {
+    public static HomeActivity openHome(BackendServer server) {
         Application app = RuntimeEnvironment.getApplication();
         new BanglaPrefManager(app).setBooleanPref("is_consecutive_launch_pref", true);
         start(SplashActivity.class, new Intent(app, SplashActivity.class));
@@ -102,8 +81,14 @@ public final class SignedInHome {
         DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
                 new ComponentName(app, DataWiperService.class), wiper.onBind(null));
-        HomeActivity home = startNext();
-        assertTrue(until(() -> util.getBooleanPref("cust_has_active_subscription")));
+        return startNext();
+    }
+
+    /** Signs in ({@link #openHome}) and waits until home has stored the customer's active subscription. */
+    public static HomeActivity signIn(BackendServer server) {
+        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
+        HomeActivity home = openHome(server);
+        assertTrue(until(() -> prefs.getBooleanPref("cust_has_active_subscription")));
         return home;
     }
 
