@@ -7,9 +7,7 @@ import androidx.room.util.TableInfo
 
 import lib.milvik.utils.PrefManager
 
-// Left out of the build: getBooleanFlag (below) needs kotlin-reflect's internal metadata classes,
-// which are not on the class path, and nothing calls it.
-// import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 
 // Callers write Helpers.x(...) from Kotlin and Java.
 object Helpers {
@@ -24,13 +22,12 @@ fun copyIntPref(Manager: PrefManager, Name: String, Map: MutableMap<String, Stri
     Map[Key] = Manager.getIntPref(Name).toString()
 }
 
-/*
+/**
  * When the flag reads null, checkNotNull throws IllegalStateException with Id in its message
  * instead of returning a default.
- *
+ */
 fun getBooleanFlag(Flag: Flags.BooleanFlagField, Condition: Int, Id: String): Boolean =
     checkNotNull(Flag[Condition]) { "$Id must not be null" }
- */
 
 /**
  * Capacity is only the starting size. The builder grows past it, so a low value never truncates,
