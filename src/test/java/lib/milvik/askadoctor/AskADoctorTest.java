@@ -1,5 +1,7 @@
 package lib.milvik.askadoctor;
 
+import static testsupport.SignedInHome.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +40,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import bn.milvik.health.home.HomeActivity;
 import bn.milvik.health.loginscreen.LoginActivity;
@@ -68,12 +69,6 @@ public class AskADoctorTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
 
-    private static boolean until(BooleanSupplier condition) {
-        return AppDriver.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        }, 10000);
-    }
 
     /** Signs in as the seeded customer through the app's own screens; home shows once the profile is in. */
     private HomeActivity home() {

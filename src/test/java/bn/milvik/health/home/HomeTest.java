@@ -1,5 +1,7 @@
 package bn.milvik.health.home;
 
+import static testsupport.SignedInHome.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -32,13 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import bn.milvik.health.loginscreen.LoginActivity;
 import bn.milvik.health.splashpage.SplashActivity;
@@ -64,12 +63,6 @@ public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static boolean until(BooleanSupplier condition) {
-        return AppDriver.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        }, 10000);
-    }
 
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
     private HomeActivity signIn() {

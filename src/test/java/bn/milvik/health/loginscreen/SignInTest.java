@@ -1,5 +1,7 @@
 package bn.milvik.health.loginscreen;
 
+import static testsupport.SignedInHome.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -30,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import bn.milvik.health.home.HomeActivity;
 import bn.milvik.health.onboarding.OnBoardingActivity;
@@ -52,13 +51,6 @@ public class SignInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the looper (clock included) and background threads until the condition holds. */
-    private static boolean until(BooleanSupplier condition) {
-        return AppDriver.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        }, 10000);
-    }
 
     /** From the splash to LoginActivity, English chosen: the number screen shows. */
     private LoginActivity numberScreen() {
