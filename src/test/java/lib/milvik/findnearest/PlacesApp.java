@@ -12,10 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -57,15 +55,10 @@ public final class PlacesApp {
     }
 
     /**
-     * Forgets what a process keeps between two tests, as a device starts each test in a process of
-     * its own: the view-model factory (holding the old application), the database, WorkManager
-     * and the one find-nearest screen.
+     * Forgets the one find-nearest screen a process keeps between two tests, as a device starts
+     * each test in a process of its own (the test application drops the other singletons).
      */
     public static void newProcess() throws Exception {
-        clear(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
-        clear(lib.milvik.db.AppDatabase.class, "sInstance");
-        clear(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
-        clear(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
         clear(lib.milvik.findnearest.fntopics.FNTopicFragment.class, "instance");
     }
 
@@ -73,20 +66,6 @@ public final class PlacesApp {
         java.lang.reflect.Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
-    }
-
-    /** Picks an entry of the drawer. */
-    public static void choose(HomeActivity home, int item) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-    }
-
-    /** The resumed fragment of the type whose view exists, or null. */
-    public static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
-        for (Fragment f : AppDriver.shownFragments(home)) {
-            if (type.isInstance(f) && f.getView() != null && f.isResumed()) return type.cast(f);
-        }
-        return null;
     }
 
     /** The texts of the list's rows' views of the id, in row order. */

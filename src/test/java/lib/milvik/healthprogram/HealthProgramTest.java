@@ -1,8 +1,8 @@
 package lib.milvik.healthprogram;
 
-import static lib.milvik.findnearest.PlacesApp.choose;
+import static testsupport.SignedInHome.choose;
 import static lib.milvik.findnearest.PlacesApp.rowTexts;
-import static lib.milvik.findnearest.PlacesApp.shown;
+import static testsupport.SignedInHome.shown;
 import static lib.milvik.findnearest.PlacesApp.tapRow;
 import static lib.milvik.findnearest.PlacesApp.until;
 import static org.junit.Assert.assertEquals;
