@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.amazonaws.regions.RegionUtils;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import standin.AwsEndpoint;
 import standin.BackendServer;
 
 /** Drives the app under Robolectric as Android and a user would: the tests' and the start's support. */
@@ -55,6 +60,26 @@ public final class AppDriver {
             closeAll();
             server.stop();
         }
+    }
+
+    private static AwsEndpoint aws;
+
+    /**
+     * The S3 and Cognito stand-in, one a JVM like the services it stands for, which the AWS SDK is
+     * pointed at (its regions file; HTTPS trusting the stand-in) before the first app starts.
+     */
+    public static synchronized AwsEndpoint aws() {
+        if (aws == null) {
+            try {
+                aws = new AwsEndpoint();
+                System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", aws.regionsFile().getPath());
+                RegionUtils.init();
+                HttpsURLConnection.setDefaultSSLSocketFactory(aws.clientContext().getSocketFactory());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return aws;
     }
 
     /** Creates the manifest's content providers, as Android does when the app's process starts. */

@@ -2,12 +2,17 @@ package lib.milvik.dagger;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.UserStateDetails;
 
 /**
  * The application: builds the one AppComponent that activities, fragments, view models and
@@ -31,6 +36,18 @@ public class BaseApplication extends Application {
                 return appComponent.workerFactory().createWorker(context, workerClassName, workerParameters);
             }
         }).build());
+        // The chat window's image upload reads its bucket and credentials from AWSMobileClient
+        // (res/raw/awsconfiguration.json: Cognito guest credentials, the S3 bucket).
+        AWSMobileClient.getInstance().initialize(this, new Callback<UserStateDetails>() {
+            @Override
+            public void onResult(UserStateDetails details) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Log.e("BaseApplication", "AWSMobileClient not initialised", e);
+            }
+        });
     }
 
     public AppComponent getAppComponent() {

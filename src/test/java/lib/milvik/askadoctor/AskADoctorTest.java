@@ -1,5 +1,6 @@
 package lib.milvik.askadoctor;
 
+import static testsupport.SignedInHome.shown;
 import static testsupport.SignedInHome.until;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -68,22 +68,12 @@ public class AskADoctorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-
-
     /** Signs in as the seeded customer through the app's own screens; home shows once the profile is in. */
     private HomeActivity home() {
         HomeActivity home = SignedInHome.openHome(backend.server);
         assertTrue(until(() -> new lib.milvik.utils.PrefManager(app).getLongPref("customer_id_pref") == 1001
                 && new lib.milvik.utils.PrefManager(app).getBooleanPref("cust_has_active_subscription")));
         return home;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
-        for (Fragment f : AppDriver.shownFragments(home)) {
-            if (type.isInstance(f) && f.getView() != null) return (T) f;
-        }
-        return null;
     }
 
     private static boolean visible(View root, int id) {

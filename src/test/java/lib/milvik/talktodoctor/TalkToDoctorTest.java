@@ -3,17 +3,23 @@ package lib.milvik.talktodoctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.SignedInHome.choose;
+import static testsupport.SignedInHome.shown;
+import static testsupport.SignedInHome.tapRow;
+import static testsupport.SignedInHome.texts;
+import static testsupport.SignedInHome.until;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -30,27 +36,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import bn.milvik.health.home.HomeActivity;
-import bn.milvik.health.loginscreen.LoginActivity;
-import bn.milvik.health.splashpage.SplashActivity;
-import bn.milvik.health.utils.BanglaPrefManager;
-import bn.milvik.health.utils.DataWiperService;
 import lib.milvik.R;
 import lib.milvik.talktodoctor.chat.ChatConsultationFragment;
 import lib.milvik.talktodoctor.chat.activechats.ActiveChatFragment;
 import lib.milvik.talktodoctor.chat.chatform.CCFormFragment;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowDataAuditService;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowFragment;
-import lib.milvik.utils.UtilServices;
 import lib.milvik.utils.Utils;
-import testsupport.SignedInHome;
 import testsupport.AppDriver;
+import testsupport.SignedInHome;
 
 /** Issue 7: talk to a doctor from the drawer: call hours, the consultation form, active chats and the chat window. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +117,38 @@ public class TalkToDoctorTest {
     }
 
     @Test
+    public void pickedImageIsCompressedUploadedToS3AndItsUrlPosted() throws Exception {
+        openRequest("I have a fever");
+        officeHours(true);
+        HomeActivity home = talkToDoctor();
+        ChatWindowFragment chat = openActiveChat(home);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.getView().findViewById(R.id.photoPickerButton).performClick();
+        Intent chooser = shadowOf(home).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The gallery hands back a 1600x1200 picture.
+        File picture = new File(app.getExternalCacheDir(), "garden.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String bucketUrl = "https://s3.ap-south-1.amazonaws.com/";
+        assertTrue(until(() -> {
+            runStartedServices();
+            return auditedUrls().contains(bucketUrl + "mobile-assets-img/upload-imgs/");
+        }));
+        String url = auditedUrls().trim();
+        byte[] stored = AppDriver.aws().objects.get(url.substring(bucketUrl.length()));
+        // Compressor halved the picture to get near 640x480.
+        Bitmap uploaded = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        assertEquals(800, uploaded.getWidth());
+        assertEquals(600, uploaded.getHeight());
+        assertTrue(until(() -> ChatWindowFragment.getChatMessageAdapter(chat).getMessageList().stream().anyMatch(m -> url.equals(m.getUrl()))));
+        assertTrue(until(() -> !ChatWindowFragment.getProgressDialog(chat).isShowing()));
+    }
+
+    @Test
     public void activeChatsListsTheOpenRequestAndOpensIt() {
         openRequest("I have a fever");
         officeHours(true);
@@ -152,8 +184,7 @@ public class TalkToDoctorTest {
     /** Signs in as the seeded customer and opens Talk to a doctor from the drawer. */
     private HomeActivity talkToDoctor() {
         HomeActivity home = SignedInHome.signIn(backend.server);
-        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_talk_to_doctor, 0);
+        choose(home, R.id.nav_talk_to_doctor);
         assertTrue(until(() -> shown(home, TalkToDoctorFragment.class) != null));
         return home;
     }
@@ -171,8 +202,7 @@ public class TalkToDoctorTest {
         }
         assertTrue(until(() -> shown(home, ActiveChatFragment.class) != null
                 && ((RecyclerView) shown(home, ActiveChatFragment.class).getView().findViewById(R.id.recycler_active_chats)).getChildCount() > 0));
-        RecyclerView list = shown(home, ActiveChatFragment.class).getView().findViewById(R.id.recycler_active_chats);
-        tap(list, list.getChildAt(0));
+        tapRow(shown(home, ActiveChatFragment.class).getView().findViewById(R.id.recycler_active_chats), 0);
         assertTrue(until(() -> shown(home, ChatWindowFragment.class) != null));
         return shown(home, ChatWindowFragment.class);
     }
@@ -237,6 +267,17 @@ public class TalkToDoctorTest {
         requests().add(request);
     }
 
+    private String auditedUrls() {
+        StringBuilder all = new StringBuilder();
+        for (JsonElement r : requests()) {
+            for (JsonElement m : r.getAsJsonObject().getAsJsonArray("messages")) {
+                JsonElement url = m.getAsJsonObject().get("messageUrl");
+                if (url != null && !url.isJsonNull()) all.append(url.getAsString()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
     private String auditedTexts() {
         StringBuilder all = new StringBuilder();
         for (JsonElement r : requests()) {
@@ -246,34 +287,5 @@ public class TalkToDoctorTest {
             }
         }
         return all.toString();
-    }
-
-    // ---- looking at the screen ----
-
-    private static boolean until(BooleanSupplier condition) {
-        return AppDriver.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        }, 10000);
-    }
-
-    private static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
-        for (Fragment f : AppDriver.shownFragments(home)) {
-            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
-        }
-        return null;
-    }
-
-    private static List<String> texts(Fragment fragment) {
-        return fragment.getView() == null ? List.of() : AppDriver.visibleTexts(fragment.getView());
-    }
-
-    /** A finger tapping the row. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -1,5 +1,7 @@
 package bn.milvik.health.home;
 
+import static testsupport.SignedInHome.choose;
+import static testsupport.SignedInHome.shown;
 import static testsupport.SignedInHome.until;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
@@ -74,18 +75,6 @@ public class HomeTest {
     private static String navTitle(HomeActivity home) {
         NavigationView nav = home.findViewById(R.id.nav_view);
         return ((TextView) nav.getHeaderView(0).findViewById(R.id.navTitle)).getText().toString();
-    }
-
-    private static void choose(HomeActivity home, int item) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-    }
-
-    private static <T extends Fragment> T shown(HomeActivity home, Class<T> type) {
-        for (Fragment f : AppDriver.shownFragments(home)) {
-            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
-        }
-        return null;
     }
 
     /** Room refuses the main thread: the check runs on a thread of its own. */
