@@ -11,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,7 +23,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -38,14 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import bn.milvik.health.home.HomeActivity;
-import bn.milvik.health.loginscreen.LoginActivity;
-import bn.milvik.health.splashpage.SplashActivity;
-import bn.milvik.health.utils.BanglaPrefManager;
-import bn.milvik.health.utils.DataWiperService;
 import lib.milvik.R;
 import lib.milvik.aabdreminder.AaBDReminderFragment;
 import lib.milvik.aabdreminder.datamodel.AABDReminderNotificationDataItem;
@@ -55,7 +47,6 @@ import lib.milvik.askadoctor.home.answers.AnswerFragment;
 import lib.milvik.askadoctor.home.new_question.NewQuestionFragment;
 import lib.milvik.db.AppDatabase;
 import lib.milvik.modal.AadInit;
-import lib.milvik.utils.UtilServices;
 import standin.AskCalls;
 import testsupport.AppDriver;
 import testsupport.SignedInHome;

@@ -12,14 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
@@ -29,7 +26,6 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +39,6 @@ import java.util.concurrent.Executors;
 import bn.milvik.health.loginscreen.LoginActivity;
 import bn.milvik.health.splashpage.SplashActivity;
 import bn.milvik.health.utils.BanglaPrefManager;
-import bn.milvik.health.utils.DataWiperService;
 import lib.milvik.R;
 import lib.milvik.db.AppDatabase;
 import lib.milvik.mypolicy.MyPolicyFragment;
@@ -52,7 +47,6 @@ import lib.milvik.profiledetails.ProfileDetailsFragment;
 import lib.milvik.settings.MySettingsDialogFragment;
 import lib.milvik.settings.MySettingsFragment;
 import lib.milvik.utils.PrefManager;
-import lib.milvik.utils.UtilServices;
 import testsupport.AppDriver;
 import testsupport.SignedInHome;
 
@@ -63,7 +57,6 @@ public class HomeTest {
     public AppDriver.Backend backend = new AppDriver.Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
 
     /** Splash, language, number and the OTP the stand-in issued: the app opens HomeActivity. */
     private HomeActivity signIn() {
