@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -123,18 +122,12 @@ public final class AwsEndpoint {
     /** Guest identities and their temporary credentials, as Cognito Identity's JSON protocol has them. */
     private void cognito(HttpExchange ex, String target, JsonObject request) throws IOException {
         JsonObject reply = new JsonObject();
+        String id = request == null || !request.has("IdentityId") ? null : request.get("IdentityId").getAsString();
         if (target.endsWith(".GetId")) {
-            String id = "ap-south-1:" + UUID.randomUUID();
+            id = "ap-south-1:" + UUID.randomUUID();
             identities.add(id);
             reply.addProperty("IdentityId", id);
-        } else if (target.endsWith(".GetCredentialsForIdentity")) {
-            String id = request == null || !request.has("IdentityId") ? null : request.get("IdentityId").getAsString();
-            if (!identities.contains(id)) {
-                reply.addProperty("__type", "ResourceNotFoundException");
-                reply.addProperty("message", "Identity '" + id + "' not found.");
-                send(ex, 400, "application/x-amz-json-1.1", BackendServer.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
-                return;
-            }
+        } else if (target.endsWith(".GetCredentialsForIdentity") && identities.contains(id)) {
             String accessKey = "ASIA" + token(8).toUpperCase();
             accessKeys.add(accessKey);
             JsonObject credentials = new JsonObject();
@@ -144,12 +137,14 @@ public final class AwsEndpoint {
             credentials.addProperty("Expiration", System.currentTimeMillis() / 1000 + 3600);
             reply.addProperty("IdentityId", id);
             reply.add("Credentials", credentials);
+        } else if (target.endsWith(".GetCredentialsForIdentity")) {
+            reply.addProperty("__type", "ResourceNotFoundException");
+            reply.addProperty("message", "Identity '" + id + "' not found.");
         } else {
             reply.addProperty("__type", "UnknownOperationException");
-            send(ex, 400, "application/x-amz-json-1.1", BackendServer.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
-            return;
         }
-        send(ex, 200, "application/x-amz-json-1.1", BackendServer.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        BackendServer.send(ex, reply.has("__type") ? 400 : 200, "application/x-amz-json-1.1",
+                BackendServer.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Stores the object when the request is signed with credentials handed out here; answers its MD5 as ETag. */
@@ -171,13 +166,11 @@ public final class AwsEndpoint {
         byte[] data = sha != null && sha.startsWith("STREAMING-") ? unchunk(body) : body;
         objects.put(path, data);
         try {
-            StringBuilder etag = new StringBuilder("\"");
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) etag.append(String.format("%02x", b));
-            ex.getResponseHeaders().set("ETag", etag.append('"').toString());
+            ex.getResponseHeaders().set("ETag", "\"" + hex(MessageDigest.getInstance("MD5").digest(data)) + "\"");
         } catch (Exception e) {
             throw new IOException(e);
         }
-        send(ex, 200, "application/xml", new byte[0]);
+        BackendServer.send(ex, 200, "application/xml", new byte[0]);
     }
 
     /** The data of an aws-chunked body: chunks of "hex-size;chunk-signature=...\r\n" data "\r\n", the last of size 0. */
@@ -197,23 +190,19 @@ public final class AwsEndpoint {
     }
 
     private static void s3Error(HttpExchange ex, int status, String code, String message) throws IOException {
-        send(ex, status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code
+        BackendServer.send(ex, status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code
                 + "</Code><Message>" + message + "</Message></Error>").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     private String token(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
+        return hex(b);
+    }
+
+    private static String hex(byte[] bytes) {
         StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x));
+        for (byte b : bytes) s.append(String.format("%02x", b));
         return s.toString();
     }
 }

@@ -103,7 +103,7 @@ public class TalkToDoctorTest {
         chat.getView().findViewById(R.id.sendButton).performClick();
         assertTrue(until(() -> texts(chat).contains("My throat hurts")));
         runStartedServices();
-        assertTrue(until(() -> auditedTexts().contains("My throat hurts")));
+        assertTrue(until(() -> audited("messageText").contains("My throat hurts")));
     }
 
     @Test
@@ -136,9 +136,9 @@ public class TalkToDoctorTest {
         String bucketUrl = "https://s3.ap-south-1.amazonaws.com/";
         assertTrue(until(() -> {
             runStartedServices();
-            return auditedUrls().contains(bucketUrl + "mobile-assets-img/upload-imgs/");
+            return audited("messageUrl").contains(bucketUrl + "mobile-assets-img/upload-imgs/");
         }));
-        String url = auditedUrls().trim();
+        String url = audited("messageUrl").trim();
         byte[] stored = AppDriver.aws().objects.get(url.substring(bucketUrl.length()));
         // Compressor halved the picture to get near 640x480.
         Bitmap uploaded = BitmapFactory.decodeByteArray(stored, 0, stored.length);
@@ -267,23 +267,13 @@ public class TalkToDoctorTest {
         requests().add(request);
     }
 
-    private String auditedUrls() {
+    /** A field (messageText, messageUrl) of every audited message, a line each. */
+    private String audited(String field) {
         StringBuilder all = new StringBuilder();
         for (JsonElement r : requests()) {
             for (JsonElement m : r.getAsJsonObject().getAsJsonArray("messages")) {
-                JsonElement url = m.getAsJsonObject().get("messageUrl");
-                if (url != null && !url.isJsonNull()) all.append(url.getAsString()).append('\n');
-            }
-        }
-        return all.toString();
-    }
-
-    private String auditedTexts() {
-        StringBuilder all = new StringBuilder();
-        for (JsonElement r : requests()) {
-            for (JsonElement m : r.getAsJsonObject().getAsJsonArray("messages")) {
-                JsonElement text = m.getAsJsonObject().get("messageText");
-                if (text != null && !text.isJsonNull()) all.append(text.getAsString()).append('\n');
+                JsonElement value = m.getAsJsonObject().get(field);
+                if (value != null && !value.isJsonNull()) all.append(value.getAsString()).append('\n');
             }
         }
         return all.toString();
