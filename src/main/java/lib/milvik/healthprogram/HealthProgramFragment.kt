@@ -186,16 +186,19 @@ class HealthProgramFragment : BaseFragment(), HealthProgramRecyclerItemTouchHelp
             // The entity is captured before deletion so its timestamp can fetch the rows that undo
             // will restore.
             val undoEntity = healthNotificationList?.get(viewHolder.getAdapterPosition())
-            // load the items stored for this timestamp into the backup, then delete the entry
+            // load the items stored for this timestamp into the backup, then delete the entry:
+            // the delete waits for the backup to arrive, once, so that Undo has the rows to restore.
             viewModel?.getHealthNotItemsForTimestamp(undoEntity!!.timestamp!!)
-            // The backup fills asynchronously. Undo restores only what has arrived by the time it
-            // is tapped, and does nothing if the list is still empty.
+            var backedUp = false
             viewModel?.healthProgramItemsForTimestamp?.observe(this, Observer {
-                it?.forEach {
-                    deletedEntityList.add(it)
+                if (!backedUp) {
+                    backedUp = true
+                    it?.forEach {
+                        deletedEntityList.add(it)
+                    }
+                    viewModel?.deleteHealthNotificationItem(undoEntity!!)
                 }
             })
-            viewModel?.deleteHealthNotificationItem(undoEntity!!)
 
             // showing snack bar with Undo option
             val snackbar = Snackbar.make(requireView().findViewById<CoordinatorLayout>(R.id.coordinator_layout), StringBuilder().append(pageTitle).append(" ").append(resources.getString(R.string.health_program_removed_list_text)).toString(), Snackbar.LENGTH_LONG)

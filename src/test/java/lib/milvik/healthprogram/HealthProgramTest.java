@@ -8,13 +8,16 @@ import static lib.milvik.findnearest.PlacesApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -31,6 +34,7 @@ import java.util.Map;
 import bn.milvik.health.home.HomeActivity;
 import bn.milvik.health.notification.MyFirebaseMessagingService;
 import lib.milvik.R;
+import lib.milvik.db.AppDatabase;
 import lib.milvik.findnearest.PlacesApp;
 import testsupport.AppDriver;
 
@@ -42,6 +46,7 @@ public class HealthProgramTest {
 
     @After
     public void endProcess() throws Exception {
+        ArchTaskExecutor.getInstance().setDelegate(null);
         PlacesApp.newProcess();
     }
 
@@ -84,8 +89,7 @@ public class HealthProgramTest {
 
     @Test
     public void aPushedMessageReachesTheInboxOpensAndTakesFeedback() {
-        // The health program is switched on in the country's remote config.
-        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("health_program_bd", true));
+        // The health program is switched on in the country's remote config (the stand-in's file).
         HomeActivity home = PlacesApp.signIn(backend.server);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push());
         assertTrue(until(() -> audit() != null && audit().get("status").getAsInt() == 1));
@@ -103,5 +107,52 @@ public class HealthProgramTest {
         page.findViewById(R.id.hp_feedback_yes).performClick();
         assertTrue(until(() -> audit().get("feedbackStatus").getAsInt() == 1));
         assertTrue(until(() -> page.findViewById(R.id.hp_feedback_lay).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void undoAfterASwipeRestoresTheMessage() {
+        HomeActivity home = PlacesApp.signIn(backend.server);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push());
+        assertTrue(until(() -> stored() == 2));
+        choose(home, R.id.nav_health_program);
+        assertTrue(until(() -> inbox(home).equals(List.of("Drink clean water"))));
+        // A slow disk: the app's database reads start 300 ms late.
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable read) {
+                super.executeOnDiskIO(() -> {
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    read.run();
+                });
+            }
+        });
+        swipeLeft(shown(home, HealthProgramFragment.class).getView().findViewById(R.id.rv_health_program));
+        assertTrue(until(() -> stored() == 0 && AppDriver.viewWithText(home.getWindow().getDecorView(), "Undo") != null));
+        AppDriver.viewWithText(home.getWindow().getDecorView(), "Undo").performClick();
+        assertTrue(until(() -> stored() == 2 && inbox(home).equals(List.of("Drink clean water"))));
+    }
+
+    /** The rows of the pushed message (its English and Bangla versions) in the app's database. */
+    private static int stored() {
+        try (android.database.Cursor c = AppDatabase.getInstance().getOpenHelper().getReadableDatabase()
+                .query("SELECT COUNT(*) FROM health_notification_list WHERE timestamp = ?", new Object[]{SENT})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** Drags the first row leftwards across the list, as a finger would. */
+    private static void swipeLeft(RecyclerView list) {
+        View row = list.getChildAt(0);
+        float x = row.getRight() - 5, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - i * row.getWidth() / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - row.getWidth(), y, 0));
     }
 }

@@ -12,6 +12,7 @@ import static testsupport.SignedInHome.until;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -60,15 +63,41 @@ public class TalkToDoctorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The database stand-in lives as long as the JVM: each test starts with no chats. */
+    private static final String CONFIG_FILE = "firebase.remoteconfig.file";
+
+    /**
+     * The database stand-in lives as long as the JVM: each test starts with no chats. The chat
+     * card opens the old chat screen: the config stand-in's console has chat_v2_ux_bd off.
+     */
     @Before
-    public void emptyTheChats() {
+    public void emptyTheChatsOnTheOldChatScreen() throws Exception {
         FirebaseDatabase.getInstance().getReference().child("consultation").setValue(null);
+        File config = new File("target/remote-config-old-chat.json");
+        Files.writeString(config.toPath(), "{\"chat_v2_ux_bd\": false}");
+        System.setProperty(CONFIG_FILE, config.getPath());
     }
 
     @After
     public void closeTheApp() {
         SignedInHome.closeAll();
+        System.clearProperty(CONFIG_FILE);
+    }
+
+    @Test
+    public void newChatSheetsRequestTheConsultationOfThePickedMember() {
+        System.clearProperty(CONFIG_FILE); // the shipped values: chat_v2_ux_bd on
+        officeHours(true);
+        HomeActivity home = talkToDoctor();
+        shown(home, TalkToDoctorFragment.class).getView().findViewById(R.id.ttdChatCard).performClick();
+        assertTrue(until(() -> sheet(R.id.ttd_start_new_chat) != null));
+        sheet(R.id.ttd_start_new_chat).performClick();
+        assertTrue(until(() -> sheet(R.id.recycler_view) != null && AppDriver.viewWithText(sheet(R.id.recycler_view), "Salma Begum") != null));
+        ((View) AppDriver.viewWithText(sheet(R.id.recycler_view), "Salma Begum").getParent()).performClick();
+        sheet(R.id.emergency_no).performClick();
+        sheet(R.id.button_ok).performClick();
+        assertTrue(until(() -> shown(home, ChatWindowFragment.class) != null));
+        assertEquals("Salma Begum", requests().get(0).getAsJsonObject().getAsJsonObject("eventCustomer").get("fullName").getAsString());
+        assertEquals("7001", shown(home, ChatWindowFragment.class).getArguments().getString("consReqId"));
     }
 
     @Test
@@ -171,6 +200,12 @@ public class TalkToDoctorTest {
     }
 
     // ---- the app's own steps ----
+
+    /** The view of the id in the bottom sheet that shows, or null. */
+    private static View sheet(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+    }
 
     /** Office hours (as the splash stores them) that hold now or not. */
     private void officeHours(boolean open) {

@@ -1,19 +1,29 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig), which no registry
-// serves. There is no config server here: a fetch succeeds with no new values, so every value
-// the app reads is the default it set with setDefaults, else the type's default (false, "", 0),
-// as the real client answers for a key it has no value for.
+// serves. The config console's values are one JSON file, key to value: the system property
+// firebase.remoteconfig.file, else stubs/android/remote-config.json. fetch reads it,
+// activateFetched makes the fetched values the active ones, and a key the active values lack
+// answers the default the app set with setDefaults, else the type's default (false, "", 0), as
+// the real client answers.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
+    private Map<String, String> fetched;
+    private Map<String, String> active = new HashMap<>();
     private final FirebaseRemoteConfigInfo info = new FirebaseRemoteConfigInfo();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -38,18 +48,36 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** The server holds no values, so the fetch completes at once with nothing new. */
-    public Task<Void> fetch(long cacheExpirationSeconds) {
-        return Tasks.forResult(null);
+    /** Reads the console's values from the file; the fetch fails when the file cannot be read. */
+    public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
+        File file = new File(System.getProperty("firebase.remoteconfig.file", "stubs/android/remote-config.json"));
+        try {
+            JSONObject values = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            Map<String, String> read = new HashMap<>();
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                read.put(key, String.valueOf(values.get(key)));
+            }
+            fetched = read;
+            return Tasks.forResult(null);
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
     }
 
-    /** Nothing was fetched, so nothing is activated. */
-    public boolean activateFetched() {
-        return false;
+    /** Makes the fetched values the active ones; false when nothing new was fetched. */
+    public synchronized boolean activateFetched() {
+        if (fetched == null) {
+            return false;
+        }
+        active = fetched;
+        fetched = null;
+        return true;
     }
 
-    private String value(String key) {
-        return defaults.get(key);
+    private synchronized String value(String key) {
+        String value = active.get(key);
+        return value != null ? value : defaults.get(key);
     }
 
     public String getString(String key) {
