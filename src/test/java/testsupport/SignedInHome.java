@@ -73,14 +73,18 @@ public final class SignedInHome {
         ((EditText) login.findViewById(R.id.etEnterCode)).setText(otp(server));
         login.findViewById(R.id.bLogin).performClick();
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
-        // Android's side of the services HomeActivity binds to.
+        hostServices(app);
+        return startNext();
+    }
+
+    /** Android's side of the services the app binds to (HomeActivity, the messaging service). */
+    public static void hostServices(Application app) {
         UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
                 new ComponentName(app, UtilServices.class), util.onBind(null));
         DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
                 new ComponentName(app, DataWiperService.class), wiper.onBind(null));
-        return startNext();
     }
 
     /** Signs in ({@link #openHome}) and waits until home has stored the customer's active subscription. */

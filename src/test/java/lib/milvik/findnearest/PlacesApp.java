@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,7 +35,7 @@ import standin.BackendServer;
 import testsupport.AppDriver;
 import testsupport.SignedInHome;
 
-/** The find-nearest, health-question and health-program tests' way into the app and a user's taps. */
+/** The find-nearest, health-question and health-program tests' way into the app and the texts of its lists. */
 public final class PlacesApp {
     private PlacesApp() {
     }
@@ -76,15 +74,5 @@ public final class PlacesApp {
             if (text instanceof android.widget.TextView) texts.add(((android.widget.TextView) text).getText().toString());
         }
         return texts;
-    }
-
-    /** Taps the row at the position as a finger would (the lists read taps through a gesture detector). */
-    public static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

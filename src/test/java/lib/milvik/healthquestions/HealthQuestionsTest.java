@@ -3,7 +3,7 @@ package lib.milvik.healthquestions;
 import static testsupport.SignedInHome.choose;
 import static lib.milvik.findnearest.PlacesApp.rowTexts;
 import static testsupport.SignedInHome.shown;
-import static lib.milvik.findnearest.PlacesApp.tapRow;
+import static testsupport.SignedInHome.tapRow;
 import static lib.milvik.findnearest.PlacesApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -15,7 +15,6 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -39,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 
 import bn.milvik.health.loginscreen.LoginActivity;
-import bn.milvik.health.utils.DataWiperService;
 import lib.milvik.auditreferrer.ReferralAuditService;
 import testsupport.SignedInHome;
 import lib.milvik.firebaseregistration.FirebaseRegTokenSaveService;
@@ -47,7 +45,6 @@ import lib.milvik.firebaseregistration.FirebaseRegTokenUpdateService;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowDataAuditJobService;
 import lib.milvik.talktodoctor.chat.chatwindow.MyFirebaseDBUpdationJobService;
 import lib.milvik.utils.PrefManager;
-import lib.milvik.utils.UtilServices;
 import testsupport.AppDriver;
 
 /** Issue 10: what pushes, tokens and the install referrer set going in the background. */
@@ -98,13 +95,8 @@ public class PushJobsTest {
 
     @Test
     public void newTokenReachesTheServerThroughTheSaveJobAndTheUpdateService() {
-        // Android's side of the services the messaging service binds to (as SignedInHome hosts them).
-        UtilServices util = Robolectric.buildService(UtilServices.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UtilServices.class),
-                new ComponentName(app, UtilServices.class), util.onBind(null));
-        DataWiperService wiper = Robolectric.buildService(DataWiperService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataWiperService.class),
-                new ComponentName(app, DataWiperService.class), wiper.onBind(null));
+        // Android's side of the services the messaging service binds to.
+        SignedInHome.hostServices(app);
         // Firebase issues the token at the first start, before sign-in: it waits for the customer.
         messagingService().onNewToken("fcm-token-2");
         runJob(103000, FirebaseRegTokenSaveService.class);
