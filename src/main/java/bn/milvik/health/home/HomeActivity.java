@@ -885,6 +885,7 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
         // wipe runs with source 4003 once libServiceConnection connects.
         nukeAppData = true;
         if (libServiceBound){
+            nukeAppData = false;
             libService.nukeAppData(this, 4002);
         }
     }
@@ -1275,8 +1276,8 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
 
 
     /**
-     * Both services are bound on every start. onStop unbinds each one only if its connected flag
-     * is set.
+     * Both services are bound on every start. onStop unbinds each one and clears its connected
+     * flag.
      */
     @Override
     public void onStart() {
@@ -1290,14 +1291,10 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
     @Override
     public void onStop() {
         super.onStop();
-        if (mBound) {
-            unbindService(mConnection);
-            mBound = false;
-        }
-        if (libServiceBound){
-            unbindService(libServiceConnection);
-            libServiceBound = false;
-        }
+        unbindService(mConnection);
+        mBound = false;
+        unbindService(libServiceConnection);
+        libServiceBound = false;
     }
 
     @Override
