@@ -66,6 +66,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     private boolean dwBound = false;
     private DataWiperService dwService;
     private boolean wipeData = false;
+    private int wipeDataType = 4001;
+    private boolean dwBindRequested = false;
 
     /**
      * Binding finishes asynchronously, so a wipe requested before this callback only sets
@@ -75,16 +77,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             DataWiperService.LocalBinder binder = (DataWiperService.LocalBinder) service;
-            dwService = binder.getService();
-            dwBound = true;
-            if (isWipeData(MyFirebaseMessagingService.this)) {
-                getDataWiperService(MyFirebaseMessagingService.this).nukeAppData(MyFirebaseMessagingService.this, 4001);
+            synchronized (MyFirebaseMessagingService.this) {
+                dwService = binder.getService();
+                dwBound = true;
+                if (isWipeData(MyFirebaseMessagingService.this)) {
+                    getDataWiperService(MyFirebaseMessagingService.this).nukeAppData(MyFirebaseMessagingService.this, wipeDataType);
+                }
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            dwBound = false;
+            synchronized (MyFirebaseMessagingService.this) {
+                dwBound = false;
+            }
         }
     };
 
@@ -121,16 +127,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         Intent intent = new Intent(this, DataWiperService.class);
         // Bound here so the wiper is usually ready before a wipe message arrives. BIND_AUTO_CREATE
         // starts the service if it is not running.
-        this.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        dwBindRequested = this.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     public void onDestroy() {
-        // Unbinding only when bound avoids the exception unbindService throws for a connection
-        // that is not registered.
-        if (dwBound) {
+        // Unbinding only when a bind was registered avoids the exception unbindService throws for
+        // a connection that is not registered.
+        if (dwBindRequested) {
             this.unbindService(serviceConnection);
-            dwBound = false;
+            dwBindRequested = false;
+            synchronized (this) {
+                dwBound = false;
+            }
         }
 
         super.onDestroy();
@@ -931,10 +940,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      * The wipe runs immediately only while the wiper service is bound. Otherwise the request is
      * kept in wipeData and carried out by onServiceConnected.
      */
-    private void wipeCompleteAppData(int flushDataNotType) {
+    private synchronized void wipeCompleteAppData(int flushDataNotType) {
         if (dwBound) {
             dwService.nukeAppData(this, flushDataNotType);
         } else {
+            wipeDataType = flushDataNotType;
             wipeData = true;
         }
     }
