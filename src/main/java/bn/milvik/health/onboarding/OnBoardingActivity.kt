@@ -85,7 +85,7 @@ class OnBoardingActivity: AppCompatActivity(), OnBoardingFragment.OnBoardingList
 
         var fragmentManager: FragmentManager = supportFragmentManager
         // The four animations are enter, exit, pop-enter and pop-exit in that order.
-        fragmentManager.beginTransaction().
+        if (savedInstanceState == null) fragmentManager.beginTransaction().
                 setCustomAnimations(R.anim.slide_in_from_right,
                         R.anim.slide_out_from_right,
                         R.anim.slide_in_from_left,
