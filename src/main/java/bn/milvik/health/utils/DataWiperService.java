@@ -103,10 +103,8 @@ public class DataWiperService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        if (mBound){
-            unbindService(serviceConnection);
-            mBound = false;
-        }
+        unbindService(serviceConnection);
+        mBound = false;
     }
 
     public interface DataWipeListener{
