@@ -87,7 +87,7 @@ class AskADoctorChatFragment : BaseFragment(){
         val adapter= AskADoctorChatAdapter(mContext!!, preferenceManager.getBooleanPref("aad_req_cons"))
         viewModel=ViewModelProviders.of(this).get(NewQuestionViewModel::class.java)
         //data observable
-        viewModel.aadInit.observe(this, Observer { data ->
+        viewModel.aadInit.observe(viewLifecycleOwner, Observer { data ->
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.GONE
             if(data!=null) {
@@ -152,7 +152,7 @@ class AskADoctorChatFragment : BaseFragment(){
 
         })
         //Feedback API
-        viewModel.aadFeedBack.observe(this, Observer { data ->
+        viewModel.aadFeedBack.observe(viewLifecycleOwner, Observer { data ->
 
             if (data != null && data.data!=null && data.data!!.isSuccess) {
                 // On success the chat list is hidden and only the thank-you view stays visible. A
@@ -177,7 +177,7 @@ class AskADoctorChatFragment : BaseFragment(){
                 cancelConfirm()
             }
         }
-        viewModel.aadDelete.observe(this, Observer { data ->
+        viewModel.aadDelete.observe(viewLifecycleOwner, Observer { data ->
             if(data!=null && data.status===Status.SUCCESS) {
                 Utils.showSnackMessage(requireView().findViewById<ConstraintLayout>(R.id.chat_main_lay),resources.getString(R.string.aad_cancel_success))
                 firebaseAnalytics!!.logEvent("action_ask_doctor_question_cancel", null)
