@@ -203,6 +203,7 @@ class AnswerFragment : BaseFragment(), AnswerFragRecyclerItemTouchHelper.Recycle
         // All state views are hidden and the shimmer restarted, so only the loading placeholder
         // shows until the new result arrives.
         view!!.findViewById<Button>(R.id.server_error_retry_button).setOnClickListener {
+            view!!.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.VISIBLE
             view!!.findViewById<RelativeLayout>(R.id.server_error).visibility = View.GONE
             view!!.findViewById<RecyclerView>(R.id.recycler_view_answers).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.no_data_text).visibility = View.GONE
@@ -211,6 +212,7 @@ class AnswerFragment : BaseFragment(), AnswerFragRecyclerItemTouchHelper.Recycle
             callAPI()
         }
         view!!.findViewById<Button>(R.id.no_net_retry_button).setOnClickListener {
+            view!!.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility = View.VISIBLE
             view!!.findViewById<RelativeLayout>(R.id.server_error).visibility = View.GONE
             view!!.findViewById<RecyclerView>(R.id.recycler_view_answers).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.no_data_text).visibility = View.GONE
