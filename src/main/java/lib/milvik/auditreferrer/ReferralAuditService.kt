@@ -145,7 +145,7 @@ class ReferralAuditService : IntentService("ReferralAuditService") {
 
                     override fun onComplete() {
                         if (disposables != null) {
-                            disposables!!.clear()
+                            disposables!!.remove(this)
                         }
 
                     }
@@ -180,7 +180,7 @@ class ReferralAuditService : IntentService("ReferralAuditService") {
 
                     override fun onComplete() {
                         if (disposables != null) {
-                            disposables!!.clear()
+                            disposables!!.remove(this)
                         }
 
                     }
