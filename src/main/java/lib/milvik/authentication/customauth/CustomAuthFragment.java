@@ -28,7 +28,6 @@ import lib.milvik.R;
 import lib.milvik.authentication.AuthListener;
 import lib.milvik.base.BaseFragment;
 import lib.milvik.dagger.BaseApplication;
-import lib.milvik.doctorprofile.DoctorDetailFragment;
 import lib.milvik.utils.FBInstanceProvider;
 import lib.milvik.utils.GeneralDialogFragment;
 import lib.milvik.utils.PrefManager;
@@ -294,7 +293,7 @@ public class CustomAuthFragment extends BaseFragment implements View.OnClickList
         //For Firebase
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        firebaseAnalytics.setCurrentScreen(activity, DoctorDetailFragment.class.getSimpleName(), DoctorDetailFragment.class.getSimpleName());
+        firebaseAnalytics.setCurrentScreen(activity, CustomAuthFragment.class.getSimpleName(), CustomAuthFragment.class.getSimpleName());
     }
 
     @Override
