@@ -148,6 +148,8 @@ class CNAdapter(var mContext: Context) : RecyclerView.Adapter<CNAdapter.ViewHold
         if(rating > 0.0 && rating <= 5.0) {
             CNFragment.TAG
             holder.consultationDoctorRating.rating = rating
+            holder.rate_line_divider.visibility = View.VISIBLE
+            holder.rate_layout.visibility = View.VISIBLE
         } else { // GONE if no rating available
             holder.rate_line_divider.visibility = View.GONE
             holder.rate_layout.visibility = View.GONE
