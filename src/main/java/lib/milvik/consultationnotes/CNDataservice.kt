@@ -200,6 +200,13 @@ class CNDataservice(mAppDatabase: AppDatabase, mApiService: ApiService) :
                 // Because of observeOn, this and onComplete run on the disk IO executor. That lets
                 // the DAO writes below run without leaving this thread.
                 override fun onNext(responseData: ResponseArrayData<CNDetails>) {
+                    cnDetailsEntityList.clear()
+                    cnDiagnosisEntityList.clear()
+                    cnFollowUpDetailsEntityList.clear()
+                    cnMedicalPrescriptionEntityList.clear()
+                    cnRequestDetailsEntityList.clear()
+                    policyDetailsEntityList.clear()
+                    doctorEntityList.clear()
                     val isSuccess: Boolean = responseData.isSuccess()
                     // A null error code throws a NullPointerException before any entity is built.
                     val errorCode: Int = responseData.getErrorCode()!!
@@ -389,7 +396,6 @@ class CNDataservice(mAppDatabase: AppDatabase, mApiService: ApiService) :
                                 cnRequestDetailsEntity.setDeclinedDoctorIds((declinedDoctorIds))
                                 cnRequestDetailsEntityList.add(cnRequestDetailsEntity)
                             }
-                            cnDetailsEntityList.add(cnDetailsEntity)
                             val cnDetailForPolicy: PolicyDetails? = cnDetails.getForPolicy()
                             // Policy details are buffered only when the consultation carries a
                             // policy.
