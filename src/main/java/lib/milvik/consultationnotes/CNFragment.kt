@@ -51,7 +51,7 @@ class CNFragment : BaseFragment(), CNContract.View, View.OnClickListener {
     private var cnViewModel: CNViewModel? = null
 
     /**
-     * Subscribe the current CNFragment as a LifecycleOwner
+     * Subscribe the current CNFragment's view lifecycle as a LifecycleOwner
      * to observe the LiveData from the ViewModel
      * follows Android Architecture Components
      * @param viewModel ViewModel to subscribe
@@ -65,7 +65,7 @@ class CNFragment : BaseFragment(), CNContract.View, View.OnClickListener {
         viewModel.getAllConsultationNotes()
 
         // Only one branch runs per status; each returns early so no later check runs.
-        viewModel.status.observe(this, Observer<NetworkStatus> { networkStatus ->
+        viewModel.status.observe(viewLifecycleOwner, Observer<NetworkStatus> { networkStatus ->
             networkStatus?.let {
                 // SUCCESS carries no data and leaves the spinner up; the list observer below hides
                 // it.
@@ -110,7 +110,7 @@ class CNFragment : BaseFragment(), CNContract.View, View.OnClickListener {
         })
 
         // A non-empty list clears every error and empty-state screen left from an earlier attempt.
-        viewModel.consNotesLiveData.observe(this, Observer<List<ConsultationNotes>> { consultationNotes ->
+        viewModel.consNotesLiveData.observe(viewLifecycleOwner, Observer<List<ConsultationNotes>> { consultationNotes ->
             if (consultationNotes != null && !consultationNotes.isEmpty()) {
                 (requireView().findViewById<View>(R.id.no_net_screen) as RelativeLayout).visibility = View.GONE
                 (requireView().findViewById<View>(R.id.server_error) as RelativeLayout).visibility = View.GONE
