@@ -8,7 +8,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
-import java.io.IOException
 
 import javax.inject.Inject
 
@@ -79,8 +78,8 @@ class CNViewModel(application: Application) : AndroidViewModel(application), CNC
                 }
 
                 override fun onError(exception: Exception) {
-                    // Exceptions other than IOException set no status.
-                    Handler(Looper.getMainLooper()).post { exception?.let { if (exception is IOException) mStatus.setValue(NetworkStatus.INVALID_API_RESPONSE) } }
+                    // Every exception, IOException or not, is reported as an invalid API response.
+                    Handler(Looper.getMainLooper()).post { exception?.let { mStatus.setValue(NetworkStatus.INVALID_API_RESPONSE) } }
                 }
 
                 // The list itself arrives separately through consNotesLiveData.
