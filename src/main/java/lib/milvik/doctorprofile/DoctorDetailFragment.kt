@@ -51,7 +51,7 @@ class DoctorDetailFragment : BaseFragment() {
                         override fun setResource(bitmap: Bitmap) {
                             // The bitmap arrives after an asynchronous load, so mContext and the
                             // image view are checked again before use.
-                            if(mContext == null || requireView().findViewById<ImageView>(R.id.doc_image) == null) return
+                            if(mContext == null || this@DoctorDetailFragment.view?.findViewById<ImageView>(R.id.doc_image) == null) return
                             val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext!!.resources,
                                     bitmap)
                             // The bitmap was centre-cropped to the view, so the circle is cut from
