@@ -131,7 +131,7 @@ class DoctorListFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(DoctorListViewModel::class.java)
         // The observer is registered before callAPI runs, so the first result is always received.
-        viewModel.getDoctorList.observe(this, Observer<Resource<List<DoctorListEntity>>> {
+        viewModel.getDoctorList.observe(viewLifecycleOwner, Observer<Resource<List<DoctorListEntity>>> {
             it2 ->
             val response = "$it2"
             val data: List<DoctorListEntity>? = it2.data
@@ -171,6 +171,8 @@ class DoctorListFragment : BaseFragment() {
                         mRecyclerView.visibility = View.VISIBLE
                         no_net_screen.visibility = View.GONE
                     } else {
+                        shimmer_view_container.stopShimmer()
+                        shimmer_view_container.visibility = View.GONE
                         mRecyclerView.visibility = View.GONE
                         no_net_screen.visibility = View.VISIBLE
                     }
