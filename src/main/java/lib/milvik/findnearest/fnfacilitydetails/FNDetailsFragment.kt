@@ -210,7 +210,7 @@ class FNDetailsFragment : BaseFragment(), View.OnClickListener {
 
             // A facility counts as a favourite when the list contains an object equal to it. A
             // null list leaves the icon and flag unchanged.
-            viewModel!!.listOfFavorites.observe(this, object : Observer<List<Facility?>?> {
+            viewModel!!.listOfFavorites.observe(viewLifecycleOwner, object : Observer<List<Facility?>?> {
                 override fun onChanged(facilities: List<Facility?>?) {
                     if (facilities != null) {
                         isFavorite = facilities.contains(b)
@@ -277,9 +277,9 @@ class FNDetailsFragment : BaseFragment(), View.OnClickListener {
 
             // For example, address "12 Main St", empty area and city "Nairobi" give "12 Main St,
             // Nairobi". Empty parts add no separator.
-            val addressString = (if (b?.address != null && b.address != "") b.address else "") +
-                    (if (b?.area != null && b.area != "") ", " + b.area else "") +
-                    if (b?.city != null && b.city != "") ", " + b.city else ""
+            val addressString = listOf(b?.address, b?.area, b?.city)
+                .filter { !it.isNullOrEmpty() }
+                .joinToString(", ")
 
             val tv = requireView().findViewById<TextView>(R.id.tv_address_value)
             tv.text = addressString
@@ -338,12 +338,12 @@ class FNDetailsFragment : BaseFragment(), View.OnClickListener {
                     // in place of %s.
                     val cardViewDescription: String = if (isOffer) {
                         resources.getString(R.string.fnd_offer_details_desc)
-                            .replace("%d", b.discountPercentage + "%")
+                            .replace("%d", b.discountPercentage?.let { it + "%" } ?: "")
                             .replace("%s", b.name ?: "")
                     } else {
                         resources.getString(R.string.fnd_discount_details_desc).replace(
                             "%d",
-                            b.discountPercentage + "%"
+                            b.discountPercentage?.let { it + "%" } ?: ""
                         ) //here discount default discount percentage updated not discount perc details
                             .replace("%s", b.name ?: "")
                     }
@@ -477,7 +477,7 @@ class FNDetailsFragment : BaseFragment(), View.OnClickListener {
          * bundle the facility is null and both coordinates are 0.0.
          */
         fun getInstance(text: String): BaseFragment {
-            instance = FNDetailsFragment()
+            val instance: FNDetailsFragment? = FNDetailsFragment()
             val b = Bundle()
             b.putString(ARG_TEXT, text)
             instance?.arguments = b
