@@ -86,6 +86,8 @@ class FNDetailsRepository(private val mAppDatabase: AppDatabase) {
                         facility.workHours = workHours
                         facility.contactInfo = contactInfo
                         facility.discountPercentage = discountInPercent
+                        facility.lat = lat
+                        facility.lng = lng
                         facility.language = dataOfLang
 
                         favorites.add(facility)
