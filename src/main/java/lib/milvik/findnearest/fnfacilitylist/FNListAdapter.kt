@@ -67,8 +67,9 @@ class FNListAdapter(context: Context) : RecyclerView.Adapter<FNListAdapter.FNVie
         // Set different types of images
         val hasSubscription = prefManager.getBooleanPref("cust_has_active_subscription")
         // A type id of 0 sets no image. So does a type id that matches none of the stored
-        // hospital, pharmacy, laboratory or ambulance ids. In both cases the view keeps its
-        // current drawable.
+        // hospital, pharmacy, laboratory or ambulance ids. In both cases the view is left
+        // without a drawable.
+        holder.imageView?.setImageDrawable(null)
         if (facility == null || facility.healthFacilityTypeId != 0) {
             if (facility != null && facility.healthFacilityTypeId == prefManager.getIntPref("hospital_type_id")) {
                 // The discount icon needs an active subscription plus either a non-empty
