@@ -139,7 +139,7 @@ class FNListFragment : BaseFragment(), LocationChangeListener {
     private fun subscribeUi(viewModel: FNListViewModel) {
         viewModel.setFacilityType(facilityName)
         // Observe network status
-        viewModel.getStatus().observe(this, object : Observer<NetworkStatus> {
+        viewModel.getStatus().observe(viewLifecycleOwner, object : Observer<NetworkStatus> {
             override fun onChanged(networkStatus: NetworkStatus?) {
 
                 when (networkStatus) {
@@ -160,7 +160,7 @@ class FNListFragment : BaseFragment(), LocationChangeListener {
         })
 
         // Observe list of facilities details
-        viewModel.fNList.observe(this, object : Observer<List<FNListEntity>> {
+        viewModel.fNList.observe(viewLifecycleOwner, object : Observer<List<FNListEntity>> {
             override fun onChanged(facilities: List<FNListEntity>?) {
                 // A non-empty result hides the shimmer, the empty views and the progress indicator
                 // before the list is rebuilt.
