@@ -97,7 +97,7 @@ class FNListRepository(private var mAppDatabase: AppDatabase,
                     "FN Repo " + findNearestResponseData.toString()
 
                     // Only a response flagged as successful with error code 0 rebuilds the list.
-                    // Any other response reports an error without changing the list.
+                    // Any other response empties the list and reports an error.
                     if (findNearestResponseData.isSuccess && findNearestResponseData.errorCode == 0) {
                         val fnList = findNearestResponseData.responseData
                         facilityEntityList.clear()
@@ -156,6 +156,7 @@ class FNListRepository(private var mAppDatabase: AppDatabase,
                             "FN Repo List " + facilityEntityList.size.toString()
                         }
                     } else {
+                        facilityEntityList.clear()
                         Handler(Looper.getMainLooper())
                                 .post {
                                     callback.onError(java.lang.Exception())
