@@ -276,7 +276,8 @@ class FNTopicFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogFragm
 
         // Observers use the fragment as lifecycle owner. Every status except SUCCESS only adds a
         // screen or a toast and never hides the other error screen.
-        viewModel!!.getStatus().observe(this, androidx.lifecycle.Observer<NetworkStatus> { status ->
+        viewModel!!.getStatus().removeObservers(viewLifecycleOwner)
+        viewModel!!.getStatus().observe(viewLifecycleOwner, androidx.lifecycle.Observer<NetworkStatus> { status ->
             when (status) {
                 NetworkStatus.SUCCESS -> {
                     noNetworkAvailableScreen?.setVisibility(View.GONE)
@@ -302,7 +303,8 @@ class FNTopicFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogFragm
 
         // A null or empty list leaves the current pager as it is. Each non-empty emission builds a
         // new adapter on childFragmentManager, and fnTopic.name!! throws if a topic has no name.
-        viewModel!!.fnTopicsLiveData.observe(this, androidx.lifecycle.Observer<List<FNTopicEntity>?> {
+        viewModel!!.fnTopicsLiveData.removeObservers(viewLifecycleOwner)
+        viewModel!!.fnTopicsLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer<List<FNTopicEntity>?> {
 
             // Setting the viewpager here
         if (it != null && !it.isEmpty()) {
@@ -349,7 +351,7 @@ class FNTopicFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogFragm
         val TAG_FRAG_TYPE_ID = "my_frag_type_id"
 
         /**
-         * One shared instance per process. text only reaches the arguments on first creation;
+         * One shared instance until it is destroyed. text only reaches the arguments on first creation;
          * later calls return the same fragment whatever text they pass.
          */
         fun getInstance(text: String): FNTopicFragment {
@@ -527,6 +529,13 @@ class FNTopicFragment : BaseFragment(), GeneralDialogFragment.GeneralDialogFragm
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
     }
 
     /**
