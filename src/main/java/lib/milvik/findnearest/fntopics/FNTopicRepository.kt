@@ -145,8 +145,9 @@ class FNTopicRepository (database: AppDatabase, apiService: ApiService){
                             mockFacilityTopics.addLast(FNTopicEntity(6, TAG_FAVORITES, 6))
 
 
-                            // Entries are appended to the instance list, which is what onComplete
-                            // writes to the database.
+                            // Entries replace the contents of the instance list, which is what
+                            // onComplete writes to the database.
+                            facilityTopicEntities.clear()
                             facilityTopicEntities.addAll(mockFacilityTopics)
 
 
