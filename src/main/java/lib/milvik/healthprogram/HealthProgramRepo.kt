@@ -120,10 +120,12 @@ class HealthProgramRepo(private val mApiService: ApiService, private val appData
                         } else
                             mediatorLiveData.value =
                                 Resource.error("Error ", null)
+                        compositeDisposable.delete(this)
                     }
 
                     // Completion sets nothing, so the LiveData keeps the last value from onNext.
                     override fun onComplete() {
+                        compositeDisposable.delete(this)
                     }
                 }
             )
@@ -180,9 +182,11 @@ class HealthProgramRepo(private val mApiService: ApiService, private val appData
                         } else
                             mediatorLiveData.value =
                                 Resource.error("Error ", null)
+                        compositeDisposable.delete(this)
                     }
 
                     override fun onComplete() {
+                        compositeDisposable.delete(this)
                     }
                 }
             )
@@ -236,9 +240,11 @@ class HealthProgramRepo(private val mApiService: ApiService, private val appData
                         } else
                             mediatorLiveData.value =
                                 Resource.error("Error ", null)
+                        compositeDisposable.delete(this)
                     }
 
                     override fun onComplete() {
+                        compositeDisposable.delete(this)
                     }
                 }
             )
