@@ -47,7 +47,7 @@ class HealthProgramWorkManager(context: Context, workerParams: WorkerParameters)
         val receivedDate = System.currentTimeMillis()
         val receivedDateText = Utils.getCurrentDateAndTime()
         val items = inputData.getString("hp_entity_list")?.let { Utils.deserializeFromJson(it) } ?: listOf(entity)
-        runBlocking {
+        if (runAttemptCount == 0) runBlocking {
             for (item in items) {
                 healthProgramRepo.addHealthNotificationItem(item.copy(id = 0, recievedDate = receivedDateText))
             }
