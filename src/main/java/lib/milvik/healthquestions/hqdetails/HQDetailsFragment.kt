@@ -43,7 +43,7 @@ class HQDetailsFragment : BaseFragment() {
         viewModel.setTopicId(hqTopicId)
         // Empty lists are ignored, so the progress indicator stays up until a status or a
         // non-empty list arrives.
-        viewModel.getHqTopicDetailsList().observe(this, Observer {
+        viewModel.getHqTopicDetailsList().observe(viewLifecycleOwner, Observer {
             if (it!!.isNotEmpty()) {
                 mProgressListener!!.hideProgress()
                 view!!.findViewById<TextView>(R.id.tv_offline_text).visibility = View.GONE
@@ -53,7 +53,7 @@ class HQDetailsFragment : BaseFragment() {
 
         // Each handled status hides the progress indicator; any other status leaves the screen as
         // it is.
-        viewModel.getStatus().observe(this, Observer {
+        viewModel.getStatus().observe(viewLifecycleOwner, Observer {
             it?.run {
                 when (it) {
                     NetworkStatus.SUCCESS -> {
