@@ -58,6 +58,8 @@ class HQDetailsRepository (private val mDatabase: AppDatabase,
         listOfHQTopicDetailsNew .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(AppExecutors.getInstance().diskIO()))
             .subscribe(object : Observer<ResponseArrayData<HQTopicDetails>> {
+                private var failed = false
+
                 override fun onComplete() {
                     // An empty response leaves the stored rows untouched instead of wiping them.
                     if (topicDetailsEntitiesList.isNotEmpty() && mLanguage != null && mTopicId != -1) {
@@ -66,7 +68,9 @@ class HQDetailsRepository (private val mDatabase: AppDatabase,
                         mDatabase.hqTopicDetailsDao().nukeDataForTopicId(mLanguage!!, mTopicId)
                         mDatabase.hqTopicDetailsDao().insertAll(topicDetailsEntitiesList)
                     }
-                    Handler(Looper.getMainLooper()).post { callback.onSuccess() }
+                    if (!failed) {
+                        Handler(Looper.getMainLooper()).post { callback.onSuccess() }
+                    }
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -74,8 +78,8 @@ class HQDetailsRepository (private val mDatabase: AppDatabase,
                 }
 
                 override fun onNext(listResponseArrayData: ResponseArrayData<HQTopicDetails>) {
-                    // both operands are evaluated, so a missing error code always fails
-                    if (listResponseArrayData.isSuccess and (listResponseArrayData.errorCode!! == 0)) {
+                    // a missing error code counts as a failure
+                    if (listResponseArrayData.isSuccess && (listResponseArrayData.errorCode == 0)) {
                         val hqTopicDetailsList : List<HQTopicDetails>? = listResponseArrayData.responseData
 
                         // Cleared per response, so each onNext replaces, rather than appends to,
@@ -100,6 +104,7 @@ class HQDetailsRepository (private val mDatabase: AppDatabase,
                             }
                         }
                     } else {
+                        failed = true
                         Handler(Looper.getMainLooper()).post { callback.onError(Exception()) }
                     }
                 }
