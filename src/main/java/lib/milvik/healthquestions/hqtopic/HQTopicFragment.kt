@@ -58,7 +58,7 @@ class HQTopicFragment : BaseFragment(), View.OnClickListener {
 
     private fun subscribeUi(viewModel: HQTopicViewModel) {
         // Update the list when the data changes
-        viewModel.hqTopics.observe(this, androidx.lifecycle.Observer { hqTopicEntities ->
+        viewModel.hqTopics.observe(viewLifecycleOwner, androidx.lifecycle.Observer { hqTopicEntities ->
 
             if (hqTopicEntities != null && hqTopicEntities.isNotEmpty()) {
                 val networkErrorLL = requireView().findViewById<RelativeLayout>(R.id.no_net_screen)
@@ -73,7 +73,7 @@ class HQTopicFragment : BaseFragment(), View.OnClickListener {
                 mHQAdapter!!.setHQList(hqTopicEntityList!!)
             }
         })
-        viewModel.status.observe(this, androidx.lifecycle.Observer { networkStatus ->
+        viewModel.status.observe(viewLifecycleOwner, androidx.lifecycle.Observer { networkStatus ->
             if (networkStatus != null) {
                 when (networkStatus) {
                     NetworkStatus.SUCCESS -> {
