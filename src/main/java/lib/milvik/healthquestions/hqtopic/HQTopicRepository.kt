@@ -27,8 +27,8 @@ class HQTopicRepository
 // ---Constructor---
 (private val mDatabase: AppDatabase, private val mApiService: ApiService) {
 
-    // Filled by onNext and read by onComplete, both on the disk executor. Cleared only when a
-    // response succeeds.
+    // Filled by onNext and read by onComplete, both on the disk executor. Cleared on every
+    // response.
     private val hqTopicEntityList = ArrayList<HQTopicEntity>()
     private val mObservableHQCategoryList : MediatorLiveData<List<HQTopicEntity>> = MediatorLiveData()
     private var mLanguage: String? = null
@@ -57,11 +57,11 @@ class HQTopicRepository
                     override fun onNext(hqTopicsResponseData: ResponseArrayData<HQTopics>) {
                         val status = hqTopicsResponseData.isSuccess
                         val errorCode = hqTopicsResponseData.errorCode!!
+                        hqTopicEntityList.clear()
                         // A failed or non-zero-error response does not rebuild the list.
                         if (status && errorCode == 0) {
                             val hqTopics = hqTopicsResponseData.responseData
 
-                            hqTopicEntityList.clear()
                             if (hqTopics.size > 0) {
                                 for (i in hqTopics.indices) {
                                     val hqTopicsItem = hqTopics[i]
@@ -87,8 +87,8 @@ class HQTopicRepository
                                     hqTopicEntity.description = description
                                     hqTopicEntity.countryId = countryId
                                     hqTopicEntity.status = status
-                                    // Rows are tagged with the language argument, while onComplete
-                                    // deletes by mLanguage.
+                                    // Rows are tagged with the language argument, and onComplete
+                                    // deletes by the same language.
                                     hqTopicEntity.language = language
 
                                     hqTopicEntityList.add(hqTopicEntity)
@@ -109,7 +109,7 @@ class HQTopicRepository
                             //---CHECK OBJECT FOR NULL AND UPDATE DB---
                             if (mLanguage != null) {
                                 //---REMOVE THE STORED TOPICS FOR THE LANGUAGE---
-                                mDatabase.hqTopicDao().nukeDataForLanguage(mLanguage)
+                                mDatabase.hqTopicDao().nukeDataForLanguage(language)
 
                                 //---INSERT THE NEW TOPICS INTO DB---
                                 mDatabase.hqTopicDao().insertAll(hqTopicEntityList)
