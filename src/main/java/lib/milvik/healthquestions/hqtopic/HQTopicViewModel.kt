@@ -79,7 +79,7 @@ class HQTopicViewModel(application: Application) : AndroidViewModel(application)
             val msisdn = prefManager!!.getStringPref("msisdn_pref")
 
             //---RETRIEVE THE CURRENT LANGUAGE---
-            val lang = prefManager!!.getStringPref("customer_language")
+            val lang = prefManager!!.getStringPref("customer_language") ?: "en"
             // The msisdn is sent as the customer id. The callbacks arrive on the main thread,
             // which setValue requires.
             mRepository!!.checkForUpdates(format, msisdn, authToken, lang, object : HQTopicsDataListener {
