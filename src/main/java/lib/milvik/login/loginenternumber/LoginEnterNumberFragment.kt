@@ -66,6 +66,7 @@ class LoginEnterNumberFragment : BaseFragment(), View.OnClickListener,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (::viewModel.isInitialized) return
         viewModel = ViewModelProviders.of(this).get(LoginEnterNumberViewModel::class.java)
         // Progress is hidden before either outcome. Success needs both isSuccess and errorCode 0.
         // The msisdn is stored before the listener is called, so it is already in prefs when
@@ -111,7 +112,8 @@ class LoginEnterNumberFragment : BaseFragment(), View.OnClickListener,
                 // 10 when the text starts with "0". With the strict minimum of 8, a number without
                 // the zero must be exactly 9 digits.
                 val phoneMaxLength = if (numberWithZeroPrefix) getMsisdnMaxLength() + 1 else getMsisdnMaxLength()
-                if (!phoneNo.isNullOrEmpty() && phoneNo!!.length > getMsisdnMinLength() &&
+                val phoneMinLength = if (numberWithZeroPrefix) getMsisdnMinLength() + 1 else getMsisdnMinLength()
+                if (!phoneNo.isNullOrEmpty() && phoneNo!!.length > phoneMinLength &&
                         phoneNo!!.length <= phoneMaxLength) {
                     sendOTP()
                 } else {
