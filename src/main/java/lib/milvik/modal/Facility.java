@@ -51,11 +51,17 @@ public class Facility implements Parcelable, Comparable<Facility> {
         boolean isEaual = false;
         if (obj instanceof Facility) {
             Facility fac = (Facility) obj;
-            if (this.id.equals(fac.id) && this.name.equalsIgnoreCase(fac.getName()) && this.contactInfo.equalsIgnoreCase(fac.getContactInfo())) {
+            if (this.id.equals(fac.id) && this.name.equalsIgnoreCase(fac.getName())
+                    && (this.contactInfo == null ? fac.getContactInfo() == null : this.contactInfo.equalsIgnoreCase(fac.getContactInfo()))) {
                 isEaual = true;
             }
         }
         return isEaual;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     public String getAddress() {
