@@ -1,6 +1,7 @@
 package lib.milvik.mypolicy
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -84,8 +85,11 @@ class BimaDoctorPoliciesAdapter(context: Context?, private val webviewLaunchList
         if (policyDetails?.status.equals("active", ignoreCase = true)) {
             holder.policyStatus.setText("Active")
             holder.policyStatus.setTextColor(mContext!!.getResources().getColor(R.color.greenValidation))
+            holder.tv_policy_disclaimer.setTextColor(holder.defaultDisclaimerColors)
             if (prefManager.getBooleanPref("cust_has_active_subscription"))
                 holder.tv_policy_disclaimer.setText(mContext!!.getResources().getString(R.string.myplan_bd_active_policy))
+            else
+                holder.tv_policy_disclaimer.setText("")
         } else {
             holder.policyStatus.setText("Inactive")
             holder.policyStatus.setTextColor(mContext!!.getResources().getColor(R.color.redValidation))
@@ -123,9 +127,9 @@ class BimaDoctorPoliciesAdapter(context: Context?, private val webviewLaunchList
                 // for policy 3 the URL ends in "/3.html". Nothing opens while the base URL pref is
                 // null or when no listener was given.
                 val fullURL =
-                    (prefManager.getStringPref("base_url_pref") + Utils.getCountryIDForRes(prefManager.getIntPref("country_id_pref")) + "/" + prefManager.getStringPref(
+                    (prefManager.getStringPref("base_url_pref") + Utils.getCountryIDForRes(prefManager.getIntPref("country_id_pref")) + "/" + (prefManager.getStringPref(
                         "customer_language"
-                    ))
+                    ) ?: "en"))
                 val launchURL = fullURL + "/" + policyDetails?.policyId + ".html"
                 webviewLaunchListener?.launchWebview(policyDetails?.policyName, launchURL)
             }
@@ -146,11 +150,13 @@ class BimaDoctorPoliciesAdapter(context: Context?, private val webviewLaunchList
         internal var policyStatus: TextView
         internal var tv_policy_disclaimer: TextView
         internal var aboutPlanButton: Button
+        internal val defaultDisclaimerColors: ColorStateList
 
         init {
             policyName = itemView.findViewById<View>(R.id.tv_myplan_plan_name) as TextView
             policyStatus = itemView.findViewById<View>(R.id.tv_myplan_policy_status) as TextView
             tv_policy_disclaimer = itemView.findViewById<View>(R.id.tv_myplan_policy_disclaimer) as TextView
+            defaultDisclaimerColors = tv_policy_disclaimer.textColors
             aboutPlanButton = itemView.findViewById<View>(R.id.btn_about_policy) as Button
         }
     }
