@@ -83,6 +83,9 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
 
     private var mFirebaseDatabase : FirebaseDatabase? = null
 
+    private var optionsRef : DatabaseReference? = null
+    private var optionsListener : ValueEventListener? = null
+
     /**
      * These values must match the policy keys stored under old_customer.
      */
@@ -124,7 +127,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
             if(mFBDatabaseRef != null) {
                 // addValueEventListener delivers the current value once and again on every change
                 // under this path.
-                mFBDatabaseRef.addValueEventListener(object : ValueEventListener {
+                optionsListener = mFBDatabaseRef.addValueEventListener(object : ValueEventListener {
                     override fun onCancelled(databaseError: DatabaseError) {
                         TAG.plus(" Inside onCancelled() ")
                         databaseError.message
@@ -133,6 +136,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         TAG.plus(" Inside onDataChange() ")
                         TAG.plus(" on Data changed firebase ").plus(dataSnapshot.toString())
+                        customerUssdOptionsList.clear()
                         for (childSnapshot in dataSnapshot.children) {
 
                             TAG.plus(" child snapshot ").plus(childSnapshot.toString())
@@ -217,8 +221,9 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
             TAG.plus(" Ghana Firebase Ref ").plus(mFBDatabaseRef.toString())
             // Unlike the country 1 branch, every old_customer child is added, with no filtering by
             // active policy.
-            mFBDatabaseRef!!.addValueEventListener(object : ValueEventListener{
+            optionsListener = mFBDatabaseRef!!.addValueEventListener(object : ValueEventListener{
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
+                    customerUssdOptionsList.clear()
                     for (childSnapshot in dataSnapshot.children) {
                         if (childSnapshot.key.equals("new_customer", false) && !loggedInUserActiveSubscription) {
 
@@ -262,7 +267,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                 .child("en")
                 .child("1")
                 .child("talk_to_doctor_contact")
-            mFBDatabaseRef.addValueEventListener(object : ValueEventListener{
+            optionsListener = mFBDatabaseRef.addValueEventListener(object : ValueEventListener{
                 override fun onCancelled(databaseError: DatabaseError) {
                     TAG.plus(" Inside onCancelled() ")
                 }
@@ -277,12 +282,13 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                 }
             })
         }
+        optionsRef = mFBDatabaseRef
     }
 
     private fun initFirebaseDatabase(){
         if(currentUser == null) {
-            // Sign-in starts only while currentUser is null. fetchDatas is called only from the
-            // success path, so no data is loaded from here when a user is already set.
+            // Sign-in starts only while currentUser is null. When a user is already set, the
+            // data is loaded directly.
             auth.signInAnonymously()
                 .addOnCompleteListener(object : OnCompleteListener<AuthResult> {
                     override fun onComplete(it: Task<AuthResult>) {
@@ -295,10 +301,14 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                             uID = currentUser!!.uid
                             TAG.plus(" Firebase UID ").plus(uID)
                             fetchDatas()
+                        } else {
+                            mContext?.let { ctx -> ctx.toast(ctx.getString(R.string.network_error)) }
                         }
                     }
 
                 })
+        } else {
+            fetchDatas()
         }
 
     }
@@ -334,7 +344,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                             // + ".html", so priority 5 opens "<base><country>/<lang>/5.html". Only
                             // the base URL is checked for null.
                             val webUrl = prefManager.getStringPref("base_url_pref").plus(Utils.getCountryIDForRes(prefManager.getIntPref("country_id_pref"))).plus("/")
-                                .plus(prefManager.getStringPref("customer_language")).plus("/")
+                                .plus(prefManager.getStringPref("customer_language") ?: "en").plus("/")
                                 .plus(item.priority).plus(".html")
                             webviewLaunchListener?.launchWebview(item.key, webUrl)
                         }
@@ -343,7 +353,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                             // Countries other than 1 always open the b-health page, whatever item
                             // was tapped.
                             val webUrl = prefManager.getStringPref("base_url_pref").plus(Utils.getCountryIDForRes(prefManager.getIntPref("country_id_pref"))).plus("/")
-                                .plus(prefManager.getStringPref("customer_language")).plus("/")
+                                .plus(prefManager.getStringPref("customer_language") ?: "en").plus("/")
                                 .plus("b-health").plus(".html")
                             webviewLaunchListener?.launchWebview(resources.getString(R.string.myplan_about_bhealth_plan), webUrl)
                         }
@@ -392,10 +402,10 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
      */
     private fun subscribeUI(viewModel: MyPolicyViewModel) {
         viewModel.bind()
-        viewModel.myPlanDetails()?.observe(this, Observer<CustPolicyDetails> { custPolicyDetails ->
+        viewModel.myPlanDetails()?.observe(viewLifecycleOwner, Observer<CustPolicyDetails> { custPolicyDetails ->
             if (custPolicyDetails != null) {
-                // The observer is tied to the fragment's lifecycle, so it can run while view is
-                // null; the !! then throws.
+                // The observer is tied to the view's lifecycle, so view is set whenever it
+                // runs.
                 view!!.findViewById<TextView>(R.id.mypolicy_page_name).text = custPolicyDetails.name
                 if(custPolicyDetails.gender.equals("female", true)){
                     if(prefManager.getIntPref("country_id_pref") == 1){
@@ -485,7 +495,7 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
                 if(prefManager.getStringPref("base_url_pref") != null) {
                     val webUrl = prefManager.getStringPref("base_url_pref")
                         .plus(Utils.getCountryIDForRes(prefManager.getIntPref("country_id_pref"))).plus("/")
-                        .plus(prefManager.getStringPref("customer_language")).plus("/")
+                        .plus(prefManager.getStringPref("customer_language") ?: "en").plus("/")
                         .plus("all").plus(".html")
                     webviewLaunchListener?.launchWebview(resources.getString(R.string.myplan_about_plan), webUrl)
                 }
@@ -623,6 +633,9 @@ class MyPolicyFragment : BaseFragment(), MyPolicyContract.View, View.OnClickList
 
     override fun onDestroyView() {
         super.onDestroyView()
+        optionsListener?.let { optionsRef?.removeEventListener(it) }
+        optionsListener = null
+        optionsRef = null
     }
 
     override fun onDialogAgree(code: Int) {

@@ -99,6 +99,10 @@ public class FirebaseDatabase {
         post(registration);
     }
 
+    synchronized void unregister(List<String> path, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(path));
+    }
+
     private void post(final Query.Registration registration) {
         new Handler(Looper.getMainLooper()).post(() -> {
             DataSnapshot snapshot;

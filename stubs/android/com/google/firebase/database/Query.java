@@ -27,6 +27,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unregister(path, listener);
+    }
+
     DataSnapshot snapshot() {
         String key = path.isEmpty() ? null : path.get(path.size() - 1);
         return new DataSnapshot(new DatabaseReference(database, path), key, database.read(path), orderByChild);
