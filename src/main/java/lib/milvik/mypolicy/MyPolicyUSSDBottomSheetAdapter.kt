@@ -99,6 +99,7 @@ class MyPolicyUSSDBottomSheetAdapter(val context: Context?, val listener: MyPoli
 
         // The first and last characters are cut off and the rest is split on commas, so "[1,4]"
         // gives the entries "1" and "4". Entries are not trimmed.
+        holder.ussdAboutPolicyButton.visibility = View.GONE
         val preStringActive = prefManager.getStringPref("bima_doc_active_policies")
         if (preStringActive != null) {
             val preStringKey = preStringActive.substring(1, preStringActive!!.length - 1)
