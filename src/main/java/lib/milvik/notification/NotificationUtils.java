@@ -83,7 +83,7 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), intent, flags);
         return new NotificationCompat.Builder(mContext, CHANNEL_ID)
                 .setSmallIcon(icon)
                 .setContentTitle(title)
