@@ -89,7 +89,7 @@ class PolicyCardAdapter(val context: Context?) : RecyclerView.Adapter<PolicyCard
         val currentDate =
             "<b>" + Utils.getDateFromLongWithMonthInWords(context, System.currentTimeMillis()) + "</b>"
 
-        // The policy id selects which description template is shown; other ids leave the description untouched.
+        // The policy id selects which description template is shown; other ids clear the description.
         when (oldCustomerCovPolicyList?.get(position)?.policyId) {
             13, 41 -> {
                 // The template takes the cover amount first, then today's date; fromHtml renders
@@ -112,6 +112,7 @@ class PolicyCardAdapter(val context: Context?) : RecyclerView.Adapter<PolicyCard
                 )
             }
             else -> {
+                holder.productDesc.text = ""
             }
         }
     }
