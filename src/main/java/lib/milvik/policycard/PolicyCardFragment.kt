@@ -84,7 +84,7 @@ class PolicyCardFragment : BaseFragment() {
             view!!.findViewById<TextView>(R.id.et_pc_details_customer_beneficiary_details_value).visibility = View.GONE
         }
 
-        if (it.data.customer.customerCoveragePolicies.isNotEmpty()) {
+        if (it.data.customer?.customerCoveragePolicies?.isNotEmpty() == true) {
            // Only policies whose bimaPolicy.status is 1 are listed. They are sorted by ascending
            // confirmedDate.
            val activePolicy = it.data.customer.customerCoveragePolicies.filter { (it.bimaPolicy.status == 1) }
@@ -116,7 +116,8 @@ class PolicyCardFragment : BaseFragment() {
                             R.drawable.divider
                         )!!
                     )
-                view!!.findViewById<RecyclerView>(R.id.rv_pc_customer_active_policies).addItemDecoration(itemDecorator)
+                if (view!!.findViewById<RecyclerView>(R.id.rv_pc_customer_active_policies).itemDecorationCount == 0)
+                    view!!.findViewById<RecyclerView>(R.id.rv_pc_customer_active_policies).addItemDecoration(itemDecorator)
 
                 mPolicyCardAdapter = PolicyCardAdapter(mContext)
                 view!!.findViewById<RecyclerView>(R.id.rv_pc_customer_active_policies).adapter = mPolicyCardAdapter
@@ -154,6 +155,8 @@ class PolicyCardFragment : BaseFragment() {
         // which screen to show.
         view!!.findViewById<Button>(R.id.no_net_retry_button).setOnClickListener {
             view!!.findViewById<RelativeLayout>(R.id.no_net_screen).visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rv_pc_customer_active_policies).visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.rv_pc_notice_details).visibility = View.VISIBLE
             view!!.findViewById<NestedScrollView>(R.id.sv_policy_card).visibility = View.VISIBLE
             callAPI()
         }
