@@ -116,7 +116,7 @@ class ProfileDetailsFragment : BaseFragment(), GeneralDialogFragment.GeneralDial
     }
 
     private fun subscribeUI(viewModel: ProfileDetailsViewModel) {
-        viewModel.getProfileDetails().observe(this, Observer {
+        viewModel.getProfileDetails().observe(viewLifecycleOwner, Observer {
             // Null emissions are skipped, so the fields keep their previous values.
             it?.let {
                 it.toString()
