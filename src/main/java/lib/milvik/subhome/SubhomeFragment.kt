@@ -121,6 +121,8 @@ class SubhomeFragment : BaseFragment(){
     private fun subscribeUI(viewmodel: SubhomeViewModel) {
         //call loader from main activity
         mListener?.showProgress()
+        viewmodel.getStatus().removeObservers(this)
+        viewmodel.customerProfileDetailsLiveData().removeObservers(this)
         viewmodel.getStatus().observe(this,
             Observer<NetworkStatus?> { status ->
                 when (status) {
@@ -227,7 +229,7 @@ class SubhomeFragment : BaseFragment(){
                         .toTypedArray()
 
                     val customerGender = customerProfileDetailsEntity.gender
-                    mListener?.showWelcomeMessage(tokens[0], customerGender)
+                    mListener?.showWelcomeMessage(tokens.getOrElse(0) { "" }, customerGender)
 
                     // fullName, age and customerId must be non-null, or the !! throws.
                     mListener?.setNavDrawerData(
