@@ -137,6 +137,8 @@ class TalkToDoctorFragment : BaseFragment(), View.OnClickListener, GeneralDialog
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // The observers below are bound to the fragment's lifecycle, so they are registered once.
+        if (createConsViewmodel != null) return
         createConsViewmodel = ViewModelProviders.of(this).get(CCFormViewModel::class.java)
 
         createConsViewmodel?.fetchCustomerFamilyDetails?.observe(this, Observer(
