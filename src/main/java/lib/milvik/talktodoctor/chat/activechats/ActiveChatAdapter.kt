@@ -65,6 +65,7 @@ class ActiveChatAdapter(private val mContext: Context?): RecyclerView.Adapter<Ac
     holder.chatUserName.text = "${mActiveChatList!![position].eventCustomer.firstName} ${mActiveChatList!![position].eventCustomer.lastName}"
     // A chat with no message shows placeholder text. A message without text is shown as a photo,
     // with a camera icon and label.
+    holder.chatMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
     if (mActiveChatList!![position].eventChatMessage == null) {
       holder.chatMessage.text = "No Message available "
     } else {
