@@ -17,6 +17,7 @@ class ActiveChatDataservice(private val mApiService: ApiService) : ActiveChatCon
     private val eventChatMessageList: ArrayList<ActiveChatsResponseData>
     override fun fetchActiveChats(map: Map<String, Any>, msisdn: String, authToken: String, listListener: ActiveChatContract.DataListener.ActiveChatListListener) {
         val ret: Observable<ResponseArrayData<ActiveChatsResponseData>>
+        eventChatMessageList.clear()
 
         // Country 13 passes the auth token to the call itself instead of inside the request wrapper
         if(map["country_id"] == 13) {
