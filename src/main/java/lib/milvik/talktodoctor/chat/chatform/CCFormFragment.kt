@@ -209,7 +209,7 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
                     Utils.showSnackMessage(requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout), mContext!!.resources.getString(R.string.chat_empty_reason))
                 } else {
 
-                    if (requireView().findViewById<EditText>(R.id.tvReasonConsDesc).text.toString().isEmpty()) {
+                    if (requireView().findViewById<EditText>(R.id.tvReasonConsDesc).text.toString().isBlank()) {
                         Utils.showSnackMessage(requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout), mContext!!.resources.getString(R.string.chat_valid_reason))
                     } else {
                         val emergRadioGroup = requireView().findViewById<RadioGroup>(R.id.rgEmergencyDetails)
@@ -225,7 +225,7 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
                                 if (Utils.isNetworkAvailable(mContext)) {
                                     // Disabled before sending so repeated taps don't submit the
                                     // form twice; it is re-enabled in the submitForm observer when
-                                    // a non-null response arrives.
+                                    // a response arrives.
                                     requireView().findViewById<Button>(R.id.bRequestChat).isEnabled = false
                                     progressListener.showProgress()
 
@@ -361,7 +361,7 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
         // flat list, so each branch observes a different LiveData and feeds a different adapter
         // setter.
         if(prefManager.getIntPref("country_id_pref") == 13){
-            viewModel?.fetchCustomerFamilyDetailsNew?.observe(this, Observer<ResponseData<Customer>> { responseArrayData->
+            viewModel?.fetchCustomerFamilyDetailsNew?.observe(viewLifecycleOwner, Observer<ResponseData<Customer>> { responseArrayData->
                 progressListener.hideProgress()
                 if (responseArrayData!!.isSuccess && !responseArrayData.responseData.customers.isEmpty()) {
                     if(!responseArrayData.responseData.customers[0].customerDependents!!.isEmpty())
@@ -419,7 +419,7 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
             })
         }
         else{
-            viewModel?.fetchCustomerFamilyDetails?.observe(this, Observer<ResponseArrayData<CCFormInitDetails>> { responseArrayData->
+            viewModel?.fetchCustomerFamilyDetails?.observe(viewLifecycleOwner, Observer<ResponseArrayData<CCFormInitDetails>> { responseArrayData->
                 progressListener.hideProgress()
                 StringBuilder().append("fetchCustomerFamily  ").append(responseArrayData?.responseData).toString()
 
@@ -445,7 +445,7 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
         viewModel?.run {
             setInputData(getAdditionalData(), prefManager.getStringPref("msisdn_pref"), prefManager.getStringPref("auth_token_pref"))
         }
-        viewModel?.submitForm?.observe(this, Observer<ResponseData<CCFormSubmissionDetails>> { responseData->
+        viewModel?.submitForm?.observe(viewLifecycleOwner, Observer<ResponseData<CCFormSubmissionDetails>> { responseData->
             progressListener.hideProgress()
             StringBuilder().append("submitForm  ").append(responseData?.responseData as CCFormSubmissionDetails?).toString()
             if(responseData!=null) {
@@ -490,6 +490,7 @@ class CCFormFragment : BaseFragment(), View.OnClickListener, GeneralDialogFragme
                     }
                 }
             }else {
+                requireView().findViewById<Button>(R.id.bRequestChat)?.isEnabled = true
                 if (firebaseAnalytics!=null) {
                     firebaseAnalytics!!.logEvent("api_cf_submit_failure", null)
                 }
