@@ -78,11 +78,13 @@ public class ChatWindowAdapter extends RecyclerView.Adapter<ChatWindowAdapter.Me
         if (message.getName().equals(customerName) && message.getCustomerId().equals(customerId)) {
             viewholder.leftLayout.setVisibility(View.VISIBLE);
             viewholder.rightLayout.setVisibility(View.GONE);
-            // The date is set only when a timestamp exists. Otherwise a recycled holder keeps its
-            // earlier date text.
+            // The date is set only when a timestamp exists. Otherwise the date text is cleared so a
+            // recycled holder shows no earlier date.
             if(message.getCreated_at_millis() != null) {
                 Utils.convertToDate(message.getCreated_at_millis());
                 viewholder.messageDate.setText(Utils.convertToDate(message.getCreated_at_millis()));
+            } else {
+                viewholder.messageDate.setText("");
             }
             // Each branch sets the visibility of both the text and image views, because a recycled
             // holder may carry the opposite state.
@@ -100,6 +102,8 @@ public class ChatWindowAdapter extends RecyclerView.Adapter<ChatWindowAdapter.Me
             String messageText = message.getText();
             if(message.getCreated_at_millis() != null) {
                 viewholder.messageDateRight.setText(Utils.convertToDate(message.getCreated_at_millis()));
+            } else {
+                viewholder.messageDateRight.setText("");
             }
             viewholder.leftLayout.setVisibility(View.GONE);
             viewholder.rightLayout.setVisibility(View.VISIBLE);
