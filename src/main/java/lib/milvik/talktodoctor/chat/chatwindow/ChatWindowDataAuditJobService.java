@@ -61,7 +61,7 @@ public class ChatWindowDataAuditJobService extends JobService {
         chatData.put("message_url", params.getExtras().getString("message_url"));
         new JobTask(this).execute(chatData);
         // True means work continues after return, so jobFinished must be called later;
-        // onPostExecute does that.
+        // onPostExecute or the request callbacks do that.
         return true;
     }
 
@@ -87,10 +87,12 @@ public class ChatWindowDataAuditJobService extends JobService {
         @Override
         public void onPostExecute(final Boolean workOk) {
 
-            // This runs once doInBackground returns, which is right after the request is
-            // subscribed on the io scheduler, before the server answers. needsReschedule is false,
-            // so a failed send is not retried by the scheduler.
-            finishJob();
+            // This runs once doInBackground returns. When a request was subscribed (workOk is
+            // false), its callbacks finish the job after the server answers. needsReschedule is
+            // false, so a failed send is not retried by the scheduler.
+            if (workOk) {
+                finishJob();
+            }
 
         }
 
@@ -144,7 +146,7 @@ public class ChatWindowDataAuditJobService extends JobService {
             // task still returns TRUE.
             if (Utils.isNetworkAvailable(context)) {
                 sendChatCompleteMessage(chatData, auth_token, msisdn);
-
+                return Boolean.FALSE;
             } else {
                 //error
                 firebaseAnalytics.logEvent("api_cw_job_send_data_nw_err", null);
@@ -157,8 +159,8 @@ public class ChatWindowDataAuditJobService extends JobService {
 
 
     /**
-     * The request runs on the io scheduler. Outcomes are only logged, and the disposables are
-     * cleared after success.
+     * The request runs on the io scheduler. Outcomes are logged and finish the job, and the
+     * disposables are cleared after success.
      */
     private void sendChatCompleteMessage(Map chatAuditMap, String authToken, String msisdn) {
 
@@ -177,6 +179,7 @@ public class ChatWindowDataAuditJobService extends JobService {
                     @Override
                     public void onError(Throwable e) {
                         firebaseAnalytics.logEvent("api_cw_job_send_data_failure", null);
+                        jobFinished(jobParameters, false);
                     }
 
                     @Override
@@ -185,6 +188,7 @@ public class ChatWindowDataAuditJobService extends JobService {
                         if (disposables != null) {
                             disposables.clear();
                         }
+                        jobFinished(jobParameters, false);
 
                     }
                 }));
