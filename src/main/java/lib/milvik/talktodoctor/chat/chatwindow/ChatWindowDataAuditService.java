@@ -38,8 +38,8 @@ public class ChatWindowDataAuditService extends IntentService {
     public ApiService apiService;
     private static final String TAG =  ChatWindowDataAuditService.class.getSimpleName();
     /**
-     * Fields hold the current intent's values. The network callbacks read imageUrl, receiver,
-     * bundle and isWelcomeMessage from here when they fire, rather than capturing them.
+     * Fields hold the current intent's values. sendChatData captures imageUrl, receiver, bundle
+     * and isWelcomeMessage for its network callbacks when the request is made.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
     private String eventChatId;
@@ -102,6 +102,10 @@ public class ChatWindowDataAuditService extends IntentService {
      */
     private void sendChatData(Map map, String auth_token, String msisdn, boolean isImageMessage) {
 
+        final ResultReceiver receiver = this.receiver;
+        final Bundle bundle = this.bundle;
+        final String imageUrl = this.imageUrl;
+        final boolean isWelcomeMessage = this.isWelcomeMessage;
         Observable<JsonObject> saveChtObservable = apiService.saveChat(Utils.getRequestDataWrapper(Utils.REQUEST_ID.USER_SAVE_CHAT, msisdn, auth_token, map));
         disposables.add(saveChtObservable.subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserver<JsonObject>() {
@@ -118,9 +122,9 @@ public class ChatWindowDataAuditService extends IntentService {
                         else
                             firebaseAnalytics.logEvent("api_cw_text_failure", null);
 
-                        // For a welcome message the receiver gets UPLOAD_ERROR twice: once here
-                        // and once in the check below.
-                        if (receiver != null) {
+                        // For a welcome message the receiver gets UPLOAD_ERROR once, from the
+                        // check below.
+                        if (receiver != null && !isWelcomeMessage) {
                             receiver.send(UPLOAD_ERROR, Bundle.EMPTY);
                         }
                         if (receiver != null) {
@@ -137,7 +141,7 @@ public class ChatWindowDataAuditService extends IntentService {
                         if(!isImageMessage)
                         firebaseAnalytics.logEvent("api_cw_text_success", null);
                         if (disposables != null) {
-                            disposables.clear();
+                            disposables.remove(this);
                         }
                         // Image success sends image_path. A welcome message then adds
                         // is_welcome_message to the same bundle and sends again. So a welcome
@@ -177,8 +181,9 @@ public class ChatWindowDataAuditService extends IntentService {
             imageUrl = intent.getStringExtra("message_url");
             isWelcomeMessage = intent.getBooleanExtra("is_welcome_message", false);
 
-            // Only welcome messages and image messages read the receiver extra and get a fresh
-            // bundle.
+            // Every intent reads its own receiver extra. Only welcome messages and image messages
+            // get a fresh bundle.
+            receiver = intent.getParcelableExtra("receiver");
             if(isWelcomeMessage) {
                 bundle = new Bundle();
                 receiver = intent.getParcelableExtra("receiver");
