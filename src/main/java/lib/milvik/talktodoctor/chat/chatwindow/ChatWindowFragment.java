@@ -143,6 +143,8 @@ public class ChatWindowFragment extends BaseFragment implements View.OnClickList
     private Button mSendButton;
     private Context mContext;
     private Disposable imageDisposable;
+    private Query chatQuery;
+    private ValueEventListener chatListener;
 
     private TransferUtility sTransferUtility;
 
@@ -204,10 +206,12 @@ public class ChatWindowFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Helpers.showToastFromResource(getResources(), R.string.cw_unable_to_upload, mContext,  Toast.LENGTH_SHORT);
                 } catch (IllegalArgumentException illEx) {
                     illEx.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Helpers.showToastFromResource(getResources(), R.string.cw_unable_to_upload, mContext,  Toast.LENGTH_SHORT);
                 }
             } else {
                 firebaseAnalytics.logEvent("action_cw_error_fetching_image", null);
@@ -256,6 +260,7 @@ public class ChatWindowFragment extends BaseFragment implements View.OnClickList
                             Helpers.showToastFromResource(getResources(), R.string.cw_large_image_size, mContext,  Toast.LENGTH_SHORT);
                     }, throwable -> {
                         throwable.printStackTrace();
+                        Helpers.showToastFromResource(getResources(), R.string.cw_unable_to_upload, mContext,  Toast.LENGTH_SHORT);
                     });
         }
     }
@@ -346,6 +351,8 @@ public class ChatWindowFragment extends BaseFragment implements View.OnClickList
             }
         };
         mQuery.addValueEventListener(mListener);
+        chatQuery = mQuery;
+        chatListener = mListener;
 
         // Developer mode is turned off here just before fetchConfig, so its check keeps the
         // one-hour cache.
@@ -364,6 +371,8 @@ public class ChatWindowFragment extends BaseFragment implements View.OnClickList
         // For a new chat the welcome message is pushed once. The audit service gets the same
         // initial text with sender id 1 and sender name DOCTOR, matching pushWelcomeMessage.
         if (isNewChat) {
+            isNewChat = false;
+            if (getArguments() != null) getArguments().putBoolean("consEventIdNew", false);
             pushWelcomeMessage();
             Intent intent = new Intent(getActivity(), ChatWindowDataAuditService.class);
             intent.putExtra("event_chat_id", eventId);
@@ -453,6 +462,11 @@ public class ChatWindowFragment extends BaseFragment implements View.OnClickList
 
 // Send button sends a message and clears the EditText
         mSendButton.setOnClickListener(v -> {
+
+            if (mMessageDatabaseReference == null) {
+                Helpers.showToastFromResource(mContext.getResources(), R.string.auth_failed, mContext,  Toast.LENGTH_SHORT);
+                return;
+            }
 
             // check network before sending a message.
             if (Utils.isNetworkAvailable(mContext)) {
@@ -610,6 +624,7 @@ public class ChatWindowFragment extends BaseFragment implements View.OnClickList
         // Disposing stops a compression finishing after the view is gone from starting an upload
         // or showing toasts.
         if(imageDisposable!=null) imageDisposable.dispose();
+        if (chatQuery != null && chatListener != null) chatQuery.removeEventListener(chatListener);
         super.onDestroyView();
     }
 
