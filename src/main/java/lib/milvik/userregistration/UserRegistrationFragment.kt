@@ -76,6 +76,7 @@ class UserRegistrationFragment : BaseFragment(), View.OnClickListener {
                 NetworkStatus.NO_NETWORK -> {
                     firebaseAnalytics?.logEvent("api_register_network_error", null)
                     progressBarListener?.hideProgress()
+                    view?.findViewById<Button>(R.id.bRegister)?.isEnabled = true
                     mListener?.showSnackMessage(resources.getString(R.string.no_net_content))
                 }
                 else -> {}
@@ -196,10 +197,10 @@ class UserRegistrationFragment : BaseFragment(), View.OnClickListener {
                 uuid = this@UserRegistrationFragment.uuid
             }
             Log.i(TAG, newUserDetails.toString())
-            mViewModel?.sendNewUserDetails(newUserDetails)
             // Disabling the button blocks a second submit while the request is in flight.
             view?.findViewById<Button>(R.id.bRegister)?.isEnabled=false
             progressBarListener?.showProgress()
+            mViewModel?.sendNewUserDetails(newUserDetails)
         }
     }
 
