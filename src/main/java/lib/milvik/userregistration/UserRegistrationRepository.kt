@@ -40,9 +40,9 @@ class UserRegistrationRepository(private val mApiService: ApiService) {
             .subscribe(object : Observer<ResponseData<OTPAuthDetails>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(responseData: ResponseData<OTPAuthDetails>) {
-                    // `and` evaluates both sides, so errorCode is read even when isSuccess is
-                    // false. Success needs isSuccess and an errorCode of 0.
-                    if (responseData.isSuccess and (responseData.errorCode!! == 0)) {
+                    // `&&` skips errorCode when isSuccess is false. Success needs isSuccess and
+                    // an errorCode of 0.
+                    if (responseData.isSuccess && (responseData.errorCode!! == 0)) {
                         userRegistrationSuccess = true
                         authToken = responseData.responseData.authToken
                     } else {
