@@ -25,7 +25,8 @@ public class FileUtil {
         String name = null;
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                name = cursor.getString(0);
+                String displayName = cursor.getString(0);
+                name = displayName != null ? new File(displayName).getName() : null;
             }
         }
         if (name == null || name.isEmpty()) {
