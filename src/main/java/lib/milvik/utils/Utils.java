@@ -37,6 +37,7 @@ import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collection;
@@ -160,7 +161,7 @@ public class Utils {
     public static Double formatCoordinates(Double val) {
         try {
             if (val % 1 != 0) {
-                DecimalFormat df = new DecimalFormat();
+                DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                 df.setMaximumFractionDigits(2);
                 String str = df.format(val);
                 val = Double.valueOf(str);
@@ -415,6 +416,7 @@ public class Utils {
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         // Rounding can push the cosine just above 1 for identical points, and acos then yields
         // NaN.
+        dist = Math.max(-1.0, Math.min(1.0, dist));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
