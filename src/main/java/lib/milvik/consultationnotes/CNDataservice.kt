@@ -208,8 +208,8 @@ class CNDataservice(mAppDatabase: AppDatabase, mApiService: ApiService) :
                     policyDetailsEntityList.clear()
                     doctorEntityList.clear()
                     val isSuccess: Boolean = responseData.isSuccess()
-                    // A null error code throws a NullPointerException before any entity is built.
-                    val errorCode: Int = responseData.getErrorCode()!!
+                    // A null error code counts as a failure.
+                    val errorCode: Int? = responseData.getErrorCode()
                     // Data is stored only when the success flag is true and the error code is
                     // exactly 0. A response with success true and code 5, for example, goes to
                     // onError.

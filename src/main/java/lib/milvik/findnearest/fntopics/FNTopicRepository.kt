@@ -102,7 +102,7 @@ class FNTopicRepository (database: AppDatabase, apiService: ApiService){
                         fnTopicsResponseData.toString()
 
                         val success = fnTopicsResponseData.isSuccess
-                        val errorCode = fnTopicsResponseData.errorCode!!
+                        val errorCode = fnTopicsResponseData.errorCode
 
 
                         // Topics are built only when the response succeeds with error code 0.

@@ -56,7 +56,7 @@ class HQTopicRepository
 
                     override fun onNext(hqTopicsResponseData: ResponseArrayData<HQTopics>) {
                         val status = hqTopicsResponseData.isSuccess
-                        val errorCode = hqTopicsResponseData.errorCode!!
+                        val errorCode = hqTopicsResponseData.errorCode
                         hqTopicEntityList.clear()
                         // A failed or non-zero-error response does not rebuild the list.
                         if (status && errorCode == 0) {

@@ -80,7 +80,7 @@ class LoginEnterNumberFragment : BaseFragment(), View.OnClickListener,
             } else {
                 firebaseAnalytics!!.logEvent("api_enter_mob_num_failure", null)
                 if (it != null)
-                    errorFetchingDetails(it.errorCode!!)
+                    errorFetchingDetails(it.errorCode)
                 else {
                     showSnackMessage(mContext!!.resources.getString(R.string.server_error_content))
                 }
@@ -205,7 +205,7 @@ class LoginEnterNumberFragment : BaseFragment(), View.OnClickListener,
      * Maps server error codes to non-cancellable dialogs, so the user has to press a button. Codes
      * not listed fall back to the generic server error snack.
      */
-    private fun errorFetchingDetails(errorCode: Int) {
+    private fun errorFetchingDetails(errorCode: Int?) {
         when (errorCode) {
             100002 -> {
                 firebaseAnalytics!!.logEvent("action_login_error_in_logging", Bundle().apply { putString("mobile_no_entered", "0${phoneNo!!}") })

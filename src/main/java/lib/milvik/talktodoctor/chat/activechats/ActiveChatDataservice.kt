@@ -52,7 +52,7 @@ class ActiveChatDataservice(private val mApiService: ApiService) : ActiveChatCon
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(activeChatList: ResponseArrayData<ActiveChatsResponseData>) {
                     val success = activeChatList.isSuccess
-                    val errorCode = activeChatList.errorCode!!
+                    val errorCode = activeChatList.errorCode
                     // Items are kept only when isSuccess is true and errorCode is 0. Any other
                     // response adds nothing, yet still ends in onSuccess through onComplete.
                     if (success && errorCode == 0) {
