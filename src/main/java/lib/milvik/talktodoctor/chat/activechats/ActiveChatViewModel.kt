@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
-import java.io.IOException
 import lib.milvik.retrofit.activechats.ActiveChatsResponseData
 import lib.milvik.utils.PrefManager
 import lib.milvik.utils.Utils
@@ -48,9 +47,8 @@ class ActiveChatViewModel(
 
                     override fun onError(e: Exception) {
                         firebaseAnalytics.logEvent("api_ac_failure", null)
-                        // Only an IOException is reported to the view. Other errors are only
-                        // logged as an analytics event.
-                        if (e is IOException) Handler(Looper.getMainLooper()).post {
+                        // Every error, IOException or not, is reported to the view.
+                        Handler(Looper.getMainLooper()).post {
                             mView!!.errorFetchingData()
                         }
                     }
