@@ -153,7 +153,7 @@ class HealthProgramFragment : BaseFragment(), HealthProgramRecyclerItemTouchHelp
         // viewModel is set only here, after onViewCreated. The click and swipe handlers
         // dereference it with !!, so they rely on this having run.
         viewModel = ViewModelProviders.of(this).get(HealthProgramViewModel::class.java)
-        viewModel?.healthProgramList?.observe(this, Observer {
+        viewModel?.healthProgramList?.observe(viewLifecycleOwner, Observer {
             healthNotificationList ->
             if (!healthNotificationList.isNullOrEmpty()) {
                 requireView().findViewById<View>(R.id.rv_health_program).visibility = View.VISIBLE
