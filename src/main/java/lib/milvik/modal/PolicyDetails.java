@@ -33,6 +33,11 @@ public class PolicyDetails {
         return (this.policyName.equals(pd.getPolicyName()) && Objects.equals(this.policyId, pd.getPolicyId()) && this.status.equals(pd.getStatus()));
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(policyName, policyId, status);
+    }
+
     public Long getPolicyId() {
         return policyId;
     }
