@@ -20,13 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+
+import lib.milvik.modal.Facility;
 
 import testsupport.AppDriver;
 
 /**
- * Rules the list and form screens rest on: a tap on a row reports that row's position, and the
- * emoji filter of the name and question fields drops input that holds an emoji.
+ * Rules the list and form screens rest on: a tap on a row reports that row's position, the
+ * emoji filter of the name and question fields drops input that holds an emoji, and find
+ * nearest's distances, coordinates and favourites hold for any point and device language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListAndInputRulesTest {
@@ -87,5 +92,23 @@ public class ListAndInputRulesTest {
         assertEquals("Karim", name.getText().toString());
         name.append(" Uddin");
         assertEquals("Karim Uddin", name.getText().toString());
+    }
+
+    @Test
+    public void findNearestRulesHoldForAnyPointAndLanguage() {
+        // The same point: the cosine rounds just above 1.
+        assertEquals(0.0, Utils.getdistance(23.7465, 90.376, 23.7465, 90.376, "K"), 1e-6);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("bn", "BD"));
+        try {
+            assertEquals(23.75, Utils.formatCoordinates(23.7465), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
+        // A favourite read back from the database has no contact info.
+        Facility saved = new Facility(503L, "Lazz Pharma Kalabagan", 12, "64/3 Lake Circus", "Dhaka");
+        Facility again = new Facility(503L, "Lazz Pharma Kalabagan", 12, "64/3 Lake Circus", "Dhaka");
+        assertEquals(saved, again);
+        assertEquals(1, new HashSet<>(List.of(saved, again)).size());
     }
 }

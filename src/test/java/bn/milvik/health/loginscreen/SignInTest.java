@@ -158,6 +158,13 @@ public class SignInTest {
         assertNull(login.getSupportFragmentManager().findFragmentByTag("customer_invalid_request_dialog"));
         assertEquals(0, backend.server.data("login").getAsJsonObject("otps").size());
         assertNull(login.getSupportFragmentManager().findFragmentByTag("login_validate_num_fragment"));
+        // The same nine digits behind a typed leading zero.
+        ((EditText) login.findViewById(R.id.etMobileNumber)).setText("0171100000");
+        login.findViewById(R.id.bGetCode).performClick();
+        AppDriver.settle(500);
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("customer_invalid_request_dialog"));
+        assertEquals(0, backend.server.data("login").getAsJsonObject("otps").size());
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("login_validate_num_fragment"));
     }
 
     @Test
