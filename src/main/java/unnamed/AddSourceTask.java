@@ -1,16 +1,16 @@
 package unnamed;
 
 import lib.milvik.retrofit.NetworkResource;
-import lib.milvik.retrofit.NetworkResource$1;
+import lib.milvik.retrofit.NetworkResourceLink;
 
 public final class AddSourceTask implements Runnable {
 
-    public final NetworkResource$1 observer;
+    public final NetworkResourceLink link;
     public final Object data;
 
-    public AddSourceTask(NetworkResource$1 observer, Object data) {
+    public AddSourceTask(NetworkResourceLink link, Object data) {
 
-        this.observer = observer;
+        this.link = link;
         this.data = data;
     }
 
@@ -18,6 +18,6 @@ public final class AddSourceTask implements Runnable {
     public final void run() {
         // Feeds each value from loadFromDatabase into the result through a SuccessObserver
         // carrying data.
-        NetworkResource.getResult(observer.this$0).addSource(observer.this$0.loadFromDatabase(), new SuccessObserver(observer, data));
+        NetworkResource.getResult(link.resource).addSource(link.resource.loadFromDatabase(), new SuccessObserver(link, data));
     }
 }

@@ -5,17 +5,17 @@ import androidx.lifecycle.Observer;
 import java.net.ConnectException;
 
 import lib.milvik.retrofit.NetworkResource;
-import lib.milvik.retrofit.NetworkResource$1;
+import lib.milvik.retrofit.NetworkResourceLink;
 import lib.milvik.retrofit.Resource;
 
 public final class ErrorObserver implements Observer {
 
-    public final NetworkResource$1 observer;
+    public final NetworkResourceLink link;
     public final Throwable error;
 
 
-    public ErrorObserver(NetworkResource$1 observer, Throwable error) {
-        this.observer = observer;
+    public ErrorObserver(NetworkResourceLink link, Throwable error) {
+        this.link = link;
         this.error = error;
     }
 
@@ -25,9 +25,9 @@ public final class ErrorObserver implements Observer {
         // generic error.
         if (error instanceof ConnectException) {
             // Both branches carry the source's latest value as the resource data.
-            NetworkResource.getResult(observer.this$0).setValue(Resource.networkError(NetworkResource.errorMessageOf(observer.this$0, error), newData));
+            NetworkResource.getResult(link.resource).setValue(Resource.networkError(NetworkResource.errorMessageOf(link.resource, error), newData));
         } else {
-            NetworkResource.getResult(observer.this$0).setValue(Resource.error(NetworkResource.errorMessageOf(observer.this$0, error), newData));
+            NetworkResource.getResult(link.resource).setValue(Resource.error(NetworkResource.errorMessageOf(link.resource, error), newData));
         }
     }
 }

@@ -3,17 +3,17 @@ package unnamed;
 import androidx.lifecycle.Observer;
 
 import lib.milvik.retrofit.NetworkResource;
-import lib.milvik.retrofit.NetworkResource$1;
+import lib.milvik.retrofit.NetworkResourceLink;
 import lib.milvik.retrofit.Resource;
 
 public final class SuccessObserver implements Observer {
 
-    public final NetworkResource$1 observer;
+    public final NetworkResourceLink link;
     public final Object data;
 
 
-    public SuccessObserver(NetworkResource$1 observer, Object data) {
-        this.observer = observer;
+    public SuccessObserver(NetworkResourceLink link, Object data) {
+        this.link = link;
         this.data = data;
     }
 
@@ -23,15 +23,15 @@ public final class SuccessObserver implements Observer {
         // A null database value becomes an error Resource with an empty message and no data.
         if (newData != null) {
 
-            NetworkResource.getTag(observer.this$0);
+            NetworkResource.getTag(link.resource);
             data.toString();
-            NetworkResource.getTag(observer.this$0);
+            NetworkResource.getTag(link.resource);
             newData.toString();
             // Non-null values are published as success, replacing the result's current value.
-            NetworkResource.getResult(observer.this$0).setValue(Resource.success(newData));
+            NetworkResource.getResult(link.resource).setValue(Resource.success(newData));
         } else {
-            NetworkResource.getTag(observer.this$0);
-            NetworkResource.getResult(observer.this$0).setValue(Resource.error("", null));
+            NetworkResource.getTag(link.resource);
+            NetworkResource.getResult(link.resource).setValue(Resource.error("", null));
         }
     }
 }

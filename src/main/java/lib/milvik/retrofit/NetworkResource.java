@@ -94,7 +94,7 @@ public abstract class NetworkResource<T, V> {
         // While the request is in flight, each database emission is republished as loading with
         // that data.
         result.addSource(cached, newData -> result.setValue(Resource.loading(newData)));
-        final NetworkResource$1 observer = new NetworkResource$1(this);
+        final NetworkResourceLink link = new NetworkResourceLink(this);
         compositeDisposable.add(
                 createNetworkObservable()
                         .subscribeOn(Schedulers.io())
@@ -107,7 +107,7 @@ public abstract class NetworkResource<T, V> {
                                 // LiveData may only change on the main thread, so the error is
                                 // handed over through the main looper.
                                 new Handler(Looper.getMainLooper())
-                                        .post(new ReplaceSourceTask(observer, cached, e));
+                                        .post(new ReplaceSourceTask(link, cached, e));
                             }
 
                             @Override
@@ -121,12 +121,12 @@ public abstract class NetworkResource<T, V> {
                                 // it, so the main looper runs them in that order. The save itself
                                 // waits for neither.
                                 new Handler(Looper.getMainLooper())
-                                        .post(new RemoveSourceTask(observer, cached));
+                                        .post(new RemoveSourceTask(link, cached));
 
                                 saveCallResult(response);
 
                                 new Handler(Looper.getMainLooper())
-                                        .post(new AddSourceTask(observer, response));
+                                        .post(new AddSourceTask(link, response));
                             }
                         }));
     }
