@@ -49,23 +49,23 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                     BanglaPrefManager banglaPrefManager = new BanglaPrefManager(context);
 
                     // Each value is stored only if it has not been stored before
-                    if (banglaPrefManager.containsKey(context, "utm_source")) {
+                    if (banglaPrefManager.isKeyMissing(context, "utm_source")) {
                         banglaPrefManager.setStringPref("utm_source", Utils.getData("utm_source", referrerParts));
                     }
 
-                    if (banglaPrefManager.containsKey(context, "utm_medium")) {
+                    if (banglaPrefManager.isKeyMissing(context, "utm_medium")) {
                         banglaPrefManager.setStringPref("utm_medium", Utils.getData("utm_medium", referrerParts));
                     }
 
-                    if (banglaPrefManager.containsKey(context, "utm_term")) {
+                    if (banglaPrefManager.isKeyMissing(context, "utm_term")) {
                         banglaPrefManager.setStringPref("utm_term", Utils.getData("utm_term", referrerParts));
                     }
 
-                    if (banglaPrefManager.containsKey(context, "utm_content")) {
+                    if (banglaPrefManager.isKeyMissing(context, "utm_content")) {
                         banglaPrefManager.setStringPref("utm_content", Utils.getData("utm_content", referrerParts));
                     }
 
-                    if (banglaPrefManager.containsKey(context, "utm_campaign")) {
+                    if (banglaPrefManager.isKeyMissing(context, "utm_campaign")) {
                         banglaPrefManager.setStringPref("utm_campaign", Utils.getData("utm_campaign", referrerParts));
                     }
 

@@ -22,7 +22,7 @@ public class BanglaPrefManager {
     }
 
     // Returns true when the key is NOT yet stored
-    public boolean containsKey(Context context, String key) {
+    public boolean isKeyMissing(Context context, String key) {
         return !context.getSharedPreferences("milvik_bima_bangla_pref", Context.MODE_PRIVATE).contains(key);
     }
 
