@@ -224,8 +224,8 @@ class AnswerFragment : BaseFragment(), AnswerFragRecyclerItemTouchHelper.Recycle
         // asks to delete.
         val itemTouchHelperLeftCallback = AnswerFragRecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, this)
         val itemTouchHelperCallback = AnswerFragRecyclerItemTouchHelper(0, ItemTouchHelper.RIGHT, this)
-        ItemTouchHelper(itemTouchHelperLeftCallback).attachToRecyclerView(view!!.findViewById<RecyclerView>(R.id.recycler_view_answers) as RecyclerView)
-        ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(view!!.findViewById<RecyclerView>(R.id.recycler_view_answers) as RecyclerView)
+        ItemTouchHelper(itemTouchHelperLeftCallback).attachToRecyclerView(view!!.findViewById<RecyclerView>(R.id.recycler_view_answers))
+        ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(view!!.findViewById<RecyclerView>(R.id.recycler_view_answers))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
