@@ -51,7 +51,7 @@ import standin.AskCalls;
 import testsupport.AppDriver;
 import testsupport.SignedInHome;
 
-/** Issue 9: ask a doctor from the home screen, its answers and chat, and the AABD reminder. */
+/** Ask a doctor from the home screen, its answers and chat, and the AABD reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class AskADoctorTest {
     @Rule

@@ -42,7 +42,7 @@ import lib.milvik.utils.PrefManager;
 import testsupport.AppDriver;
 import testsupport.SignedInHome;
 
-/** Issue 8: the consultation notes, opened from the drawer through the app's PIN lock or the device lock. */
+/** The consultation notes, opened from the drawer through the app's PIN lock or the device lock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ConsultationNotesTest {

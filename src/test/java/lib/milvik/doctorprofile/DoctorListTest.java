@@ -25,7 +25,7 @@ import lib.milvik.R;
 import lib.milvik.talktodoctor.TalkToDoctorFragment;
 import testsupport.AppDriver;
 
-/** Issue 8: the doctor list of the talk-to-doctor hub, in the app's language, and a doctor's details. */
+/** The doctor list of the talk-to-doctor hub, in the app's language, and a doctor's details. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorListTest {
     @Rule

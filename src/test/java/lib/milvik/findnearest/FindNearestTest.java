@@ -41,7 +41,7 @@ import lib.milvik.findnearest.fnfacilitylist.FNListFragment;
 import lib.milvik.findnearest.fntopics.FNTopicFragment;
 import testsupport.AppDriver;
 
-/** Issue 6: find nearest, from the drawer of the signed-in home screen. */
+/** Find nearest, from the drawer of the signed-in home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FindNearestTest {
     @Rule

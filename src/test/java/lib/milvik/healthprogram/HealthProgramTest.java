@@ -38,7 +38,7 @@ import lib.milvik.db.AppDatabase;
 import lib.milvik.findnearest.PlacesApp;
 import testsupport.AppDriver;
 
-/** Issue 6: a health-program message, from its push to the customer's feedback. */
+/** A health-program message, from its push to the customer's feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthProgramTest {
     @Rule

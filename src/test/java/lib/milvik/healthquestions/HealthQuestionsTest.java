@@ -25,7 +25,7 @@ import lib.milvik.healthquestions.hqdetails.HQDetailsFragment;
 import lib.milvik.healthquestions.hqtopic.HQTopicFragment;
 import testsupport.AppDriver;
 
-/** Issue 6: health questions, from the drawer of the signed-in home screen. */
+/** Health questions, from the drawer of the signed-in home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthQuestionsTest {
     @Rule

@@ -55,7 +55,7 @@ import lib.milvik.utils.Utils;
 import testsupport.AppDriver;
 import testsupport.SignedInHome;
 
-/** Issue 7: talk to a doctor from the drawer: call hours, the consultation form, active chats and the chat window. */
+/** Talk to a doctor from the drawer: call hours, the consultation form, active chats and the chat window. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkToDoctorTest {
     @Rule

@@ -50,7 +50,7 @@ import lib.milvik.utils.PrefManager;
 import testsupport.AppDriver;
 import testsupport.SignedInHome;
 
-/** Issue 5: the home screen and the screens its drawer opens, after signing in against the stand-in. */
+/** The home screen and the screens its drawer opens, after signing in against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule

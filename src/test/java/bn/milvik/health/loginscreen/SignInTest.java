@@ -43,7 +43,7 @@ import lib.milvik.login.loginvalidatenumber.LoginValidateNumberFragment;
 import lib.milvik.utils.PrefManager;
 import testsupport.AppDriver;
 
-/** Issue 4: signing in through the app's own screens, against the backend stand-in. */
+/** Signing in through the app's own screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule

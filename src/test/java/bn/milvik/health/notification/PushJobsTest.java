@@ -47,7 +47,7 @@ import lib.milvik.talktodoctor.chat.chatwindow.MyFirebaseDBUpdationJobService;
 import lib.milvik.utils.PrefManager;
 import testsupport.AppDriver;
 
-/** Issue 10: what pushes, tokens and the install referrer set going in the background. */
+/** What pushes, tokens and the install referrer set going in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @Rule

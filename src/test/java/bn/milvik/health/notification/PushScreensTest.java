@@ -46,7 +46,7 @@ import lib.milvik.utils.PrefManager;
 import testsupport.AppDriver;
 
 /**
- * Issue 10: each push type, delivered while the app is in the background, posts a notification
+ * Each push type, delivered while the app is in the background, posts a notification
  * whose tap starts the app (through the splash and its extras) on the screen the type names.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import lib.milvik.common.AppUpdateActivity;
 import lib.milvik.utils.PrefManager;
 import testsupport.AppDriver;
 
-/** Issue 3: each outcome of the splash, from SplashActivity against the backend stand-in. */
+/** Each outcome of the splash, from SplashActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashOutcomesTest {
     @Rule
