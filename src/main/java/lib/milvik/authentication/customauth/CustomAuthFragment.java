@@ -28,6 +28,7 @@ import lib.milvik.R;
 import lib.milvik.authentication.AuthListener;
 import lib.milvik.base.BaseFragment;
 import lib.milvik.dagger.BaseApplication;
+import lib.milvik.utils.Constants;
 import lib.milvik.utils.FBInstanceProvider;
 import lib.milvik.utils.GeneralDialogFragment;
 import lib.milvik.utils.PrefManager;
@@ -130,7 +131,7 @@ public class CustomAuthFragment extends BaseFragment implements View.OnClickList
                 Bundle sent_bundle = new Bundle();
                 sent_bundle.putString("gen_dialog_title", getResources().getString(R.string.cas_forgot_passcode_dialog_title));
                 sent_bundle.putString("gen_dialog_desc", getResources().getString(R.string.cas_forgot_passcode_dialog_desc));
-                sent_bundle.putInt("gen_request_code", 302);
+                sent_bundle.putInt("gen_request_code", Constants.FORGOT_PASSWORD_DIALOG_CODE);
                 frag.setCancelable(false);
                 frag.setArguments(sent_bundle);
             } else {
@@ -140,7 +141,7 @@ public class CustomAuthFragment extends BaseFragment implements View.OnClickList
                 sent_bundle.putString("gen_dialog_desc", getResources().getString(R.string.cas_skip_dialog_desc));
                 sent_bundle.putString("gen_dialog_oktext", mContext.getResources().getString(R.string.fnd_default_perm_dialog_oktext));
                 sent_bundle.putString("gen_dialog_canceltext", "");
-                sent_bundle.putInt("gen_request_code", 301);
+                sent_bundle.putInt("gen_request_code", Constants.SKIP_DIALOG_CODE);
                 frag.setCancelable(false);
                 frag.setArguments(sent_bundle);
             }
@@ -166,13 +167,13 @@ public class CustomAuthFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDialogAgree(int requestCode) {
-        if (requestCode == 301) {
+        if (requestCode == Constants.SKIP_DIALOG_CODE) {
             //Skip Authentication
             prefManager2.setBooleanPref("cn_screen_secuity_enabled", false);
             prefManager2.setBooleanPref("password_enabled", false);
             prefManager2.setStringPref("cust_auth_pin", null);
             mListener.authSuccess();
-        } else if (requestCode == 302) {
+        } else if (requestCode == Constants.FORGOT_PASSWORD_DIALOG_CODE) {
             //Forgot Authentication
             Utils.launchDialer(mContext, prefManager2.getStringPref("bima_call_center_no_pref"));
         }
