@@ -97,6 +97,7 @@ import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowFragment;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowLaunchListener;
 import lib.milvik.utils.AADDoctorChatListener;
 import lib.milvik.utils.BadgeDrawerToggle;
+import lib.milvik.utils.Constants;
 import lib.milvik.utils.CustomExtensionsKt;
 import lib.milvik.utils.FBInstanceProvider;
 import lib.milvik.utils.FacebookInstanceProvider;
@@ -308,7 +309,7 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
             libServiceBound = true;
 
             if (nukeAppData) {
-                libService.nukeAppData(HomeActivity.this, 4003);
+                libService.nukeAppData(HomeActivity.this, Constants.NOTIFICATION_ID_INACTIVE_USER);
                 nukeAppData = false;
             }
         }
@@ -886,7 +887,7 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
         nukeAppData = true;
         if (libServiceBound){
             nukeAppData = false;
-            libService.nukeAppData(this, 4002);
+            libService.nukeAppData(this, Constants.NOTIFICATION_ID_LOGOUT_USER);
         }
     }
 
@@ -1671,7 +1672,7 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
      */
     @Override
     public void dataWipeSuccessful(int source) {
-        if (source == 4003) {
+        if (source == Constants.NOTIFICATION_ID_INACTIVE_USER) {
             NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
             if (!NotificationUtils.isAppIsInBackground(getApplicationContext())) {
                 Intent intent1 = new Intent(HomeActivity.this, SplashActivity.class);
@@ -1685,7 +1686,7 @@ public class HomeActivity extends BaseActivity implements SubhomeFragment.Subhom
                 notificationUtils.showNotificationMessage(getResources().getString(R.string.fb_noti_inactive_title),
                         getResources().getString(R.string.fb_noti_inactive_desc), System.currentTimeMillis(), intent);
             }
-        } else if (source == 4002) {
+        } else if (source == Constants.NOTIFICATION_ID_LOGOUT_USER) {
             if (!NotificationUtils.isAppIsInBackground(getApplicationContext())) {
                 Intent intent1 = new Intent(HomeActivity.this, SplashActivity.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -47,6 +47,7 @@ import lib.milvik.retrofit.notification.aad.AADNotification;
 import lib.milvik.retrofit.notification.aad.AadNotEventItem;
 import lib.milvik.talktodoctor.chat.chatwindow.ChatWindowDataAuditJobService;
 import lib.milvik.talktodoctor.chat.chatwindow.MyFirebaseDBUpdationJobService;
+import lib.milvik.utils.Constants;
 import lib.milvik.utils.PrefManager;
 import lib.milvik.utils.Utils;
 
@@ -66,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     private boolean dwBound = false;
     private DataWiperService dwService;
     private boolean wipeData = false;
-    private int wipeDataType = 4001;
+    private int wipeDataType = Constants.NOTIFICATION_ID_WIPE_DATA;
     private boolean dwBindRequested = false;
 
     /**
@@ -199,11 +200,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 case "LOGOUT":
                     // 4002 and 4001 are the codes dataWipeSuccessful uses to choose the logout or
                     // device-block message.
-                    wipeCompleteAppData(4002);
+                    wipeCompleteAppData(Constants.NOTIFICATION_ID_LOGOUT_USER);
                     break;
 
                 case "FLUSH_DATA":
-                    wipeCompleteAppData(4001);
+                    wipeCompleteAppData(Constants.NOTIFICATION_ID_WIPE_DATA);
                     break;
 
                 case "RESET_PIN":
@@ -960,11 +961,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         if (!NotificationUtils.isAppIsInBackground(getApplicationContext())) {
             Intent pushNotification = new Intent("FLUSH_DATA");
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(pushNotification);
-            if (flushDataNotType == 4001) {
+            if (flushDataNotType == Constants.NOTIFICATION_ID_WIPE_DATA) {
                 Intent resultIntent = new Intent(getApplicationContext(), SplashActivity.class);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 showNotificationWipeData(getResources().getString(R.string.fb_noti_device_block_title), getResources().getString(R.string.fb_noti_device_block_desc), resultIntent);
-            } else if (flushDataNotType == 4002) {
+            } else if (flushDataNotType == Constants.NOTIFICATION_ID_LOGOUT_USER) {
                 Intent resultIntent = new Intent(getApplicationContext(), SplashActivity.class);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 showNotificationWipeData(getResources().getString(R.string.fb_noti_user_loggedout_title), getResources().getString(R.string.fb_noti_user_loggedout_desc), resultIntent);
@@ -975,12 +976,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // In the background the wipe is also recorded in prefs, so it can be handled on the
             // next launch.
             banglaPrefManager.setBooleanPref("user_wipe_data", true);
-            if (flushDataNotType == 4001) {
+            if (flushDataNotType == Constants.NOTIFICATION_ID_WIPE_DATA) {
                 Intent resultIntent = new Intent(getApplicationContext(), SplashActivity.class);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 showNotificationWipeData(getResources().getString(R.string.fb_noti_device_block_title),
                         getResources().getString(R.string.fb_noti_device_block_desc), resultIntent);
-            } else if (flushDataNotType == 4002) {
+            } else if (flushDataNotType == Constants.NOTIFICATION_ID_LOGOUT_USER) {
                 Intent resultIntent = new Intent(getApplicationContext(), SplashActivity.class);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 showNotificationWipeData(getResources().getString(R.string.fb_noti_user_loggedout_title),
