@@ -1,6 +1,5 @@
 package lib.milvik.findnearest.fnfacilitydetails
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -468,20 +467,17 @@ class FNDetailsFragment : BaseFragment(), View.OnClickListener {
     companion object {
         val TAG = FNDetailsFragment::class.java.simpleName!!
 
-        @SuppressLint("StaticFieldLeak")
-        private var instance: FNDetailsFragment? = null
-
         private var ARG_TEXT = "arg_text"
         /**
          * The bundle holds only "arg_text". onViewCreated reads the "tag_" keys, so with only this
          * bundle the facility is null and both coordinates are 0.0.
          */
         fun getInstance(text: String): BaseFragment {
-            val instance: FNDetailsFragment? = FNDetailsFragment()
+            val instance = FNDetailsFragment()
             val b = Bundle()
             b.putString(ARG_TEXT, text)
-            instance?.arguments = b
-            return instance!!
+            instance.arguments = b
+            return instance
         }
     }
 }
